@@ -1,0 +1,12 @@
+package com.beltavio.android.network.requests.user
+
+import com.squareup.moshi.Json
+import com.squareup.moshi.JsonClass
+
+/**
+ * The language key is required: reading fails if it is absent or null.
+ */
+@JsonClass(generateAdapter = true)
+data class CommunicationLanguageRequest(
+    @Json(name = "language") val language: String
+)

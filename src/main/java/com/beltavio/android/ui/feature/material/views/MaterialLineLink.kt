@@ -1,0 +1,53 @@
+package com.beltavio.android.ui.feature.material.views
+
+import android.content.Context
+import android.text.InputType
+import android.util.AttributeSet
+import android.view.View
+
+/**
+ * Single line view showing a value that triggers [openLinkAction] when clicked.
+ */
+class MaterialLineLink @JvmOverloads constructor(
+    context: Context,
+    attrs: AttributeSet? = null,
+    defStyleAttr: Int = 0
+) :
+    MaterialSingleLineBase(context, attrs, defStyleAttr) {
+
+    var openLinkAction: (() -> Unit)? = null
+
+    init {
+        // Same setup as the date picker: taps go to the click listeners instead of opening a
+        // keyboard.
+        getValueEditView().inputType = InputType.TYPE_NULL
+        getValueEditView().isEnabled = true
+        getValueEditView().isFocusable = false
+
+        // The icon, the field and its layout all run the same action, so a tap anywhere on the row
+        // opens the link.
+        listOf(rightIcon, getValueEditView(), getValueTextInputLayout()).forEach { view ->
+            view.setOnClickListener {
+                openLinkAction?.invoke()
+            }
+        }
+
+    }
+
+    override fun setIsReadOnly(isReadOnly: Boolean) {
+        listOf(rightIcon, getValueEditView(), getValueTextInputLayout()).forEach { view ->
+            view.isEnabled = !isReadOnly
+        }
+
+        // The icon is hidden for either value of isReadOnly.
+        rightIcon.visibility = View.GONE
+    }
+
+    fun setValue(value: String) {
+        getValueEditView().setText(value)
+    }
+
+    fun setMultiline() {
+        getValueEditView().setSingleLine(false)
+    }
+}

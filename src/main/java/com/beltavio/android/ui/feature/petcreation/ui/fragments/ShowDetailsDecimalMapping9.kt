@@ -1,0 +1,13 @@
+package com.beltavio.android.ui.feature.petcreation.ui.fragments
+
+import com.beltavio.android.ui.feature.material.views.MaterialLineUnit
+
+object ShowDetailsDecimalMapping9 : MaterialLineUnit.UnitList.StringMapping<Double> {
+
+    override fun toString(value: Double): String = String.format("%.2f", value)
+
+    /**
+     * Throws NumberFormatException when the text is not a plain number.
+     */
+    override fun fromString(text: String): Double = text.toDouble()
+}

@@ -1,0 +1,6 @@
+package com.beltavio.android.utils;
+
+public final class R {
+    private R() {
+    }
+}
