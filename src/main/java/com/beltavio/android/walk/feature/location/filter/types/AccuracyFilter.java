@@ -87,7 +87,7 @@ public class AccuracyFilter extends LocationFilter {
 
             mLastLocations.add(location);
             if (mLastLocations.size() >= MAX_NUMBER_OF_INVALID_LOCATIONS) {
-                return new FilterResult(false, location);
+                return getAveragedLocation(location);
             }
             return new FilterResult(false, location);
         }

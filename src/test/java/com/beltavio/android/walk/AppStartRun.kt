@@ -1,0 +1,84 @@
+package com.beltavio.android.walk
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.junit.runners.model.InitializationError
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLooper
+import java.io.File
+
+/**
+ * The README's start command (`mvn -q test -Dtest=AppStartRun -Dsurefire.failIfNoSpecifiedTests=false`; not part of
+ * the test suite): starts MyApplication and the manifest's launcher activity under Robolectric, follows each activity
+ * that is started, prints each screen's activity and visible texts and saves a screenshot under app/target/screens.
+ */
+@RunWith(AppStartRun.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartRun {
+
+    class Runner(klass: Class<*>) : RobolectricTestRunner(check(klass))
+
+    @Test
+    fun start() {
+        val app = RuntimeEnvironment.getApplication()
+        println("application: ${app.javaClass.name}")
+        val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
+            ?: Intent().setClassName(app, LAUNCHER)
+        var intent: Intent? = launcher
+        val dir = File("target/screens").apply { mkdirs() }
+        var screen = 0
+        while (intent != null && screen < MAX_SCREENS) {
+            val cls = Class.forName(intent.component!!.className).asSubclass(Activity::class.java)
+            val activity = Robolectric.buildActivity(cls, intent).setup().get()
+            ShadowLooper.idleMainLooper()
+            screen++
+            println("screen $screen: ${cls.name}")
+            val root = activity.window.decorView
+            texts(root).forEach { println("  | $it") }
+            save(root, File(dir, "%02d-%s.png".format(screen, cls.simpleName)))
+            intent = shadowOf(app).nextStartedActivity
+        }
+        println("screens shown: $screen (screenshots in ${dir.absolutePath})")
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView && v.text.isNotBlank() -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    private fun save(root: View, file: File) {
+        if (root.width <= 0 || root.height <= 0) return
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    companion object {
+        const val APPLICATION = "com.beltavio.android.walk.util.app.MyApplication"
+        const val LAUNCHER = "com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity"
+        const val MAX_SCREENS = 8
+
+        fun check(klass: Class<*>): Class<*> {
+            val missing = listOf(APPLICATION, LAUNCHER).filter {
+                try { Class.forName(it); false } catch (e: ClassNotFoundException) { true }
+            }
+            if (missing.isNotEmpty()) {
+                throw InitializationError("not in the build yet, so the app can't start: ${missing.joinToString()} (README.md lists the files still out of the build)")
+            }
+            return klass
+        }
+    }
+}
