@@ -13,8 +13,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 
-import butterknife.ButterKnife;
-
 import com.beltavio.android.drawer.R;
 import com.beltavio.android.drawer.config.DrawerConfig;
 import com.beltavio.android.drawer.events.DrawerCallbacks;
@@ -280,10 +278,10 @@ public class DrawerFragment extends Fragment {
     ) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
         final View view = inflater.inflate(R.layout.fragment_drawer, container, false);
-        mLlMenuItems = ButterKnife.findById(view, R.id.fragment_drawer_ll_menuitems);
-        mLlMenuItemsBottom = ButterKnife.findById(view, R.id.fragment_drawer_ll_menuitems_bottom);
-        mRlHeader = ButterKnife.findById(view, R.id.fragment_drawer_rl_header);
-        mRlMain = ButterKnife.findById(view, R.id.fragment_drawer_rl_main);
+        mLlMenuItems = view.findViewById(R.id.fragment_drawer_ll_menuitems);
+        mLlMenuItemsBottom = view.findViewById(R.id.fragment_drawer_ll_menuitems_bottom);
+        mRlHeader = view.findViewById(R.id.fragment_drawer_rl_header);
+        mRlMain = view.findViewById(R.id.fragment_drawer_rl_main);
 
         return view;
     }

@@ -105,10 +105,10 @@ public class DrawerAboutMenuItem extends BaseItem<DrawerAboutMenuItem.MenuItemVi
 
     public static class MenuItemView extends BaseItemView
     {
-        @BindView(com.facebook.login.R.layout.com_facebook_activity_layout)
+        @BindView(R.id.item_drawer_iv_icon)
         public ImageView iconView;
 
-        @BindView(com.beltavio.android.walk.R.layout.activity_petsurvey)
+        @BindView(R.id.fl_drawer_fbLikeWrapper)
         public InterceptRelativeLayout frFbLikeViewWrapper;
 
         public MenuItemView(View v)

@@ -104,7 +104,7 @@ public class DrawerAddItem extends BaseItem<DrawerAddItem.MenuItemAddView>
 
     public static class MenuItemAddView extends BaseItemView
     {
-        @BindView(com.facebook.login.R.layout.com_facebook_login_fragment)
+        @BindView(R.id.item_drawer_plus_cb)
         public CircleButton imageView;
 
         public MenuItemAddView(View v)

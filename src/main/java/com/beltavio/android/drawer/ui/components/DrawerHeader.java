@@ -11,7 +11,7 @@ import com.beltavio.android.drawer.elements.DrawerImage;
 import com.beltavio.android.drawer.elements.DrawerText;
 import com.beltavio.android.drawer.ui.components.features.Highlightable;
 import com.beltavio.android.drawer.ui.components.features.MenuTitle;
-import com.beltavio.android.walk.R;
+import com.beltavio.android.drawer.R;
 
 /**
  * Drawer header with a background image (optionally blurred), a round profile photo, text, mail
@@ -356,17 +356,17 @@ public final class DrawerHeader implements Highlightable, MenuTitle
 
     public static class HeaderView
     {
-        @BindView(R.layout.activity_walklogs)
+        @BindView(R.id.fragment_drawer_tv_header_text)
         public TextView textView;
-        @BindView(R.layout.activity_signupgdpr)
+        @BindView(R.id.fragment_drawer_iv_header_profile_photo)
         public ImageView profilePhoto;
-        @BindView(R.layout.activity_ratingdialog)
+        @BindView(R.id.fragment_drawer_iv_header_image)
         public ImageView image;
-        @BindView(R.layout.activity_walklogviewer)
+        @BindView(R.id.fragment_drawer_v_header_selection)
         public View selector;
-        @BindView(R.layout.activity_walkdetails)
+        @BindView(R.id.fragment_drawer_tv_header_mail)
         public TextView mailView;
-        @BindView(com.beltavio.android.ui.R.layout.activity_selectbreed)
+        @BindView(R.id.fragment_drawer_iv_header_premiumstar)
         public ImageView mPremiumStar;
 
         /**

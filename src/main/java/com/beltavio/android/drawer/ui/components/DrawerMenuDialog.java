@@ -186,13 +186,13 @@ public class DrawerMenuDialog extends BaseItem<DrawerMenuDialog.DrawerDialogView
 
     public static class DrawerDialogView extends BaseItemView
     {
-        @BindView(R.layout.abc_tooltip)
+        @BindView(R.id.btn_item_drawer_dialog_ok)
         public Button okBtn;
-        @BindView(R.layout.abc_select_dialog_material)
+        @BindView(R.id.btn_item_drawer_dialog_cancel)
         public Button cancelBtn;
-        @BindView(com.beltavio.android.walk.R.layout.item_drawer_view)
+        @BindView(R.id.tv_item_drawer_dialog_title)
         public TextView titleTv;
-        @BindView(com.beltavio.android.ui.R.layout.item_overview)
+        @BindView(R.id.view_item_drawer_dialog_divider)
         public View divider;
 
         public DrawerDialogView(View view)
