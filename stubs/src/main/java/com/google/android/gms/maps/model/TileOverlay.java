@@ -1,0 +1,32 @@
+// Stand-in for Google Maps SDK's TileOverlay (a map renderer can't run here): a tile layer the map keeps.
+package com.google.android.gms.maps.model;
+
+import java.util.List;
+
+public final class TileOverlay {
+    private final List<Object> owner;
+    private final TileProvider tileProvider;
+    private float zIndex;
+
+    public TileOverlay(TileOverlayOptions options, List<Object> owner) {
+        this.owner = owner;
+        this.tileProvider = options.tileProvider;
+        this.zIndex = options.zIndex;
+    }
+
+    public TileProvider getTileProvider() {
+        return tileProvider;
+    }
+
+    public void setZIndex(float zIndex) {
+        this.zIndex = zIndex;
+    }
+
+    public float getZIndex() {
+        return zIndex;
+    }
+
+    public void remove() {
+        owner.remove(this);
+    }
+}
