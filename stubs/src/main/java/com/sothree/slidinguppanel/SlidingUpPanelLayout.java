@@ -1,7 +1,8 @@
 // Stand-in for AndroidSlidingUpPanel (its TR4Android fork, whose extra callbacks the app
 // implements, is not served; the served umano build needs pre-AndroidX support libraries): a
 // plain layout that shows its first child as the main content and its second, the panel, at the
-// bottom; a tap on the panel's free area expands or collapses it, told to the listener.
+// bottom, collapsed to its panel height; a tap on the panel's free area expands or collapses it,
+// told to the listener.
 package com.sothree.slidinguppanel;
 
 import android.content.Context;
@@ -39,6 +40,7 @@ public class SlidingUpPanelLayout extends FrameLayout {
 
     private PanelSlideListener listener;
     private PanelState state = PanelState.COLLAPSED;
+    private int panelHeight;
 
     public SlidingUpPanelLayout(Context context) {
         super(context);
@@ -68,8 +70,15 @@ public class SlidingUpPanelLayout extends FrameLayout {
         this.listener = listener;
     }
 
+    /** The height of the panel's part that shows while collapsed. */
+    public void setPanelHeight(int height) {
+        panelHeight = height;
+        requestLayout();
+    }
+
     private void setPanelState(PanelState newState) {
         state = newState;
+        requestLayout();
         View panel = getChildCount() > 1 ? getChildAt(1) : null;
         if (listener == null || panel == null) return;
         if (newState == PanelState.EXPANDED) {
@@ -84,6 +93,11 @@ public class SlidingUpPanelLayout extends FrameLayout {
     @Override
     protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
         super.onLayout(changed, left, top, right, bottom);
-        if (listener != null && getChildCount() > 1) listener.onPanelLayout(getChildAt(1), state);
+        if (getChildCount() < 2) return;
+        View panel = getChildAt(1);
+        int height = bottom - top;
+        int shown = state == PanelState.EXPANDED || panelHeight <= 0 ? panel.getMeasuredHeight() : panelHeight;
+        panel.layout(panel.getLeft(), height - shown, panel.getRight(), height - shown + panel.getMeasuredHeight());
+        if (listener != null) listener.onPanelLayout(panel, state);
     }
 }
