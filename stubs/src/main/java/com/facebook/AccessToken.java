@@ -15,8 +15,4 @@ public final class AccessToken {
     public String getToken() {
         return token;
     }
-
-    public Set<String> getPermissions() {
-        return permissions;
-    }
 }

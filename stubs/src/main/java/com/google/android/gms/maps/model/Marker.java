@@ -6,7 +6,6 @@ import java.util.List;
 public final class Marker {
     private final MarkerOptions options;
     private final List<Object> owner;
-    private boolean infoWindowShown;
 
     public Marker(MarkerOptions options, List<Object> owner) {
         this.options = options;
@@ -17,12 +16,8 @@ public final class Marker {
         return options.getPosition();
     }
 
+    /** The plain map shows no info windows. */
     public void showInfoWindow() {
-        infoWindowShown = true;
-    }
-
-    public boolean isInfoWindowShown() {
-        return infoWindowShown;
     }
 
     public void remove() {

@@ -7,14 +7,10 @@ import java.util.List;
 public final class Polyline {
     private final List<Object> owner;
     private List<LatLng> points;
-    private final int color;
-    private final float width;
 
     public Polyline(PolylineOptions options, List<Object> owner) {
         this.owner = owner;
         this.points = new ArrayList<>(options.points);
-        this.color = options.color;
-        this.width = options.width;
     }
 
     public void setPoints(List<LatLng> points) {
@@ -23,14 +19,6 @@ public final class Polyline {
 
     public List<LatLng> getPoints() {
         return new ArrayList<>(points);
-    }
-
-    public int getColor() {
-        return color;
-    }
-
-    public float getWidth() {
-        return width;
     }
 
     public void remove() {

@@ -14,16 +14,8 @@ public final class TileOverlay {
         this.zIndex = options.zIndex;
     }
 
-    public TileProvider getTileProvider() {
-        return tileProvider;
-    }
-
     public void setZIndex(float zIndex) {
         this.zIndex = zIndex;
-    }
-
-    public float getZIndex() {
-        return zIndex;
     }
 
     public void remove() {
