@@ -243,7 +243,7 @@ class MiradaEntryFragment : Fragment() {
         // above the fixed lower bound. Fractions are truncated first: "12.7" becomes 12000, under
         // the bound, so it is not a timestamp. Any parse failure means false.
         val testTime = (timeString.toDouble().toLong() * 1000)
-        testTime < System.currentTimeMillis() && testTime > 1349049600
+        testTime < System.currentTimeMillis() && testTime > 1349049600L * 1000
     } catch (e: Exception) {
         false
     }

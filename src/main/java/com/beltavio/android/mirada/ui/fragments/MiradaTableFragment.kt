@@ -107,7 +107,7 @@ class MiradaTableFragment : Fragment() {
         val act = activity as? MiradaActivity ?: return
         // A second click on the selected row opens the entry and clears the selection.
         if (activeRow == row) {
-            act.navigation.onEntryClicked(table, id)
+            act.navigation.onEntryClicked(table, id.toLong())
             activeRow = 0
             return
         }
@@ -137,6 +137,8 @@ class MiradaTableFragment : Fragment() {
                 AlertDialogs.showDeleteDialog(dataScrollView.context) {
                     // Data row 1 is tableData[0], so the grid row is shifted down by one.
                     table.delete(tableData[activeRow - 1].getId())
+                    // The grid's later rows move up by one, so the data list drops the row too.
+                    tableData = tableData.filterIndexed { index, _ -> index != activeRow - 1 }
                     toolbar.menu.findItem(R.id.mi_table_delete).isVisible = false
                     rowViews(activeRow).forEach { gridLayout.removeView(it) }
                     activeRow = 0
