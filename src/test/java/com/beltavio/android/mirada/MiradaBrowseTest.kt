@@ -1,7 +1,9 @@
 package com.beltavio.android.mirada
 
 import android.content.DialogInterface
+import android.content.Intent
 import android.database.sqlite.SQLiteDatabase
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -16,6 +18,7 @@ import com.beltavio.android.mirada.ui.activity.MiradaActivity
 import com.beltavio.android.mirada.ui.fragments.MiradaEntryFragment
 import com.beltavio.android.mirada.ui.fragments.MiradaTableFragment
 import com.beltavio.android.mirada.ui.view.BreadcrumbsView
+import java.io.File
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -39,9 +42,9 @@ class MiradaBrowseTest {
         val context = RuntimeEnvironment.getApplication()
         val file = context.getDatabasePath("BeltavioProvider.db").apply { parentFile!!.mkdirs() }
         SQLiteDatabase.openOrCreateDatabase(file, null).use { db ->
-            db.execSQL("CREATE TABLE pet (_id integer PRIMARY KEY AUTOINCREMENT, name text, weight real)")
+            db.execSQL("CREATE TABLE pet (_id integer PRIMARY KEY AUTOINCREMENT, name text, weight real, born integer)")
             db.execSQL("CREATE TABLE pet_detail (_id integer PRIMARY KEY AUTOINCREMENT, breed text, parenttype text, parentid integer)")
-            db.execSQL("INSERT INTO pet (name, weight) VALUES ('Rex', 12.5), ('Bella', 8.0), ('Max', 20.0)")
+            db.execSQL("INSERT INTO pet (name, weight, born) VALUES ('Rex', 12.5, 1600000000), ('Bella', 8.0, 5000000), ('Max', 20.0, NULL)")
             db.execSQL("INSERT INTO pet_detail (breed, parenttype, parentid) VALUES ('Pug', 'pet', 2)")
         }
         activity = Robolectric.buildActivity(MiradaActivity::class.java).setup().get()
@@ -56,19 +59,21 @@ class MiradaBrowseTest {
         tables.performItemClick(null, 0, 0)
         idle()
         val table = content() as MiradaTableFragment
-        // Header row plus three rows of three cells
-        assertEquals(12, table.gridLayout.childCount)
-        assertEquals("Bella", (table.gridLayout.getChildAt(7) as TextView).text)
+        // Header row plus three rows of four cells
+        assertEquals(16, table.gridLayout.childCount)
+        assertEquals("Bella", (table.gridLayout.getChildAt(9) as TextView).text)
 
         // The first click selects the row, the second opens its entry.
-        table.gridLayout.getChildAt(7).performClick()
-        table.gridLayout.getChildAt(7).performClick()
+        table.gridLayout.getChildAt(9).performClick()
+        table.gridLayout.getChildAt(9).performClick()
         idle()
         val pet = content() as MiradaEntryFragment
         val properties = laidOut(pet.view!!.findViewById(R.id.rv_entryview_properties))
-        // Three properties, then the pet_detail header and its child row
-        assertEquals(5, properties.adapter!!.itemCount)
-        properties.findViewHolderForAdapterPosition(4)!!.itemView.performClick()
+        // Four properties, then the pet_detail header and its child row
+        assertEquals(6, properties.adapter!!.itemCount)
+        // 5000000 seconds lies before 2012, so it is no timestamp
+        assertEquals("integer", properties.findViewHolderForAdapterPosition(3)!!.itemView.findViewById<TextView>(R.id.tv_entryproperty_fieldtype).text)
+        properties.findViewHolderForAdapterPosition(5)!!.itemView.performClick()
         idle()
 
         val detail = content() as MiradaEntryFragment
@@ -94,12 +99,12 @@ class MiradaBrowseTest {
 
         // Delete Rex, then the row that moved up into its place (Bella)
         repeat(2) {
-            table.gridLayout.getChildAt(3).performClick()
+            table.gridLayout.getChildAt(4).performClick()
             table.view!!.findViewById<Toolbar>(R.id.tb_table).menu.performIdentifierAction(R.id.mi_table_delete, 0)
             confirm()
         }
         assertEquals("Max", query("SELECT group_concat(name) FROM pet"))
-        assertEquals(6, table.gridLayout.childCount)
+        assertEquals(8, table.gridLayout.childCount)
 
         activity.navigation.onEntryClicked("pet_detail", 1L)
         idle()
@@ -108,6 +113,18 @@ class MiradaBrowseTest {
         confirm()
         assertEquals("0", query("SELECT count(*) FROM pet_detail"))
         assertTrue(content() is MiradaTableFragment)
+    }
+
+    @Test
+    fun sharesCopyOfDatabaseThroughFileProvider() {
+        content().view!!.findViewById<Toolbar>(R.id.tb_overview).menu.performIdentifierAction(R.id.mi_overview_share, 0)
+
+        val chooser = shadowOf(activity).nextStartedActivity
+        val stream = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
+        assertEquals("com.beltavio.android.walk.mirada", stream.authority)
+        // The cache path is named "mirada" in the provider's paths.
+        val copy = File(activity.cacheDir, stream.path!!.removePrefix("/mirada/"))
+        assertEquals("SQLite format 3", String(copy.readBytes(), 0, 15))
     }
 
     private fun confirm() {
