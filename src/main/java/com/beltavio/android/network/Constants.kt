@@ -114,7 +114,7 @@ class Constants {
         /**
          * Created eagerly with the class, so every caller shares this one instance.
          */
-        private val instance = Constants()
+        @JvmField val instance = Constants()
 
         /**
          * Lets Java call Constants.getInstance() as a static method.

@@ -102,7 +102,7 @@ object ServerLogService {
         })
     }
 
-    fun log(level: LocalLogLevel, message: String?, stackTraceElement: String? = null, stackLevel: Int = 0) {
+    fun log(level: LocalLogLevel, message: String?, stacktrace: String? = null, stackLevel: Int = 0) {
         if (message == null) {
             return
         }
@@ -111,7 +111,7 @@ object ServerLogService {
             return
         }
 
-        val logMessageInfo = LogMessageInfo(message, level, stackTraceElement, stackLevel)
+        val logMessageInfo = LogMessageInfo(message, level, stacktrace, stackLevel)
         // Console and file logging happen for every message; the filters only decide what is
         // queued for upload.
         TTLog.log(logMessageInfo)
