@@ -136,7 +136,8 @@ public class AmazonService {
 
                 builder.append(httpUrl.scheme())
                         .append("://")
-                        .append(httpUrl.host());
+                        .append(httpUrl.host())
+                        .append(":").append(httpUrl.port());
 
                 Stream.of(httpUrl.encodedPathSegments()).forEach(path -> {
                     builder.append("/").append(path);
