@@ -9,6 +9,8 @@ import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.network.error.BeltavioNetworkError
+import com.beltavio.android.network.log.SLog
+import com.beltavio.android.network.log.ServerLogService
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.network.service.AmazonService
 import com.beltavio.android.network.service.AuthenticationService
@@ -144,5 +146,17 @@ class NetworkLayerTest {
 
         assertArrayEquals(bytes, server.uploadedFile(resource.id))
         assertArrayEquals(bytes, network.binaryApi.downloadBinary("resource", resource.id).blockingGet().bytes())
+    }
+
+    @Test
+    fun loggedErrorsReachTheServerCompressed() {
+        SLog.e("walk log line")
+        ServerLogService.postMessages()
+
+        val deadline = System.currentTimeMillis() + 5000
+        while (server.logMessages().none { (it as Map<*, *>)["message"] == "walk log line" }) {
+            assertTrue("log message not posted", System.currentTimeMillis() < deadline)
+            Thread.sleep(50)
+        }
     }
 }
