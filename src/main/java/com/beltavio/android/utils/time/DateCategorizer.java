@@ -76,7 +76,7 @@ public class DateCategorizer<T> {
 
     private void calculateResultMap() {
         // The TreeSet keeps indexes sorted, so first() gives the smallest.
-        LinkedHashMap<String, TreeSet<Integer>> intermediateSetMap = Stream.of(mDateMap.keySet()).collect(Collectors.toMap(k -> k, ( k ) -> new TreeSet<>(), LinkedHashMap::new));
+        LinkedHashMap<String, TreeSet<Integer>> intermediateSetMap = Stream.of(mDateMap.keySet()).collect(Collectors.toMap(k -> k, ( k ) -> new TreeSet<>(), () -> new LinkedHashMap<>()));
         Stream.range(0, mList.size())
               .forEach(index -> {
                   long date = mGetDate.getDate(mList.get(index));
