@@ -65,10 +65,6 @@ class FivePointsRatingView @JvmOverloads constructor(
                 ratingClickAction?.invoke(rating)
             }
         }
-
-        // The setter loads the icon and tints all stars; rating is still 0 here, so every star
-        // gets the unselected color.
-        ratingIcon = R.drawable.ic_paw_24dp
     }
 
     /**
@@ -129,6 +125,12 @@ class FivePointsRatingView @JvmOverloads constructor(
                 )
             }
         }
+
+    init {
+        // The setter loads the icon and tints all stars; rating is still 0 here, so every star
+        // gets the unselected color.
+        ratingIcon = R.drawable.ic_paw_24dp
+    }
 
     fun enableRatingsText(ratingsTexts: List<String>) {
         ratingsTextView.visibility = View.VISIBLE

@@ -24,9 +24,9 @@ class MaterialLineDatePicker @JvmOverloads constructor(
     init {
         // No keyboard and not focusable, but still enabled so taps reach the click listener and
         // open the dialog.
-        getValueEditView().inputType = InputType.TYPE_NULL
-        getValueEditView().isEnabled = true
-        getValueEditView().isFocusable = false
+        valueEditView.inputType = InputType.TYPE_NULL
+        valueEditView.isEnabled = true
+        valueEditView.isFocusable = false
     }
 
     /**
@@ -46,7 +46,7 @@ class MaterialLineDatePicker @JvmOverloads constructor(
             calendar.timeInMillis = initialDate
 
             // Set initial date in view
-            getValueEditView().setText(DATE_FORMAT.format(calendar.time))
+            valueEditView.setText(DATE_FORMAT.format(calendar.time))
         }
 
         // The dialog always opens on the date passed to setDate, not on a date picked later.
@@ -62,7 +62,7 @@ class MaterialLineDatePicker @JvmOverloads constructor(
                     // Store date and set in view
                     val date = cal.timeInMillis
 
-                    getValueEditView().setText(DATE_FORMAT.format(Date(date)))
+                    valueEditView.setText(DATE_FORMAT.format(Date(date)))
 
                     // Call date changed action
                     dateChangeAction?.invoke(date)
@@ -83,12 +83,12 @@ class MaterialLineDatePicker @JvmOverloads constructor(
         }
 
         // Each setDate call replaces the previous listener and its bounds.
-        setOnInternalValueClickedListener { openDateDialog.invoke() }
+        onInternalValueClickedListener = { openDateDialog.invoke() }
     }
 
     override fun setIsReadOnly(isReadOnly: Boolean) {
         // Both the layout and the edit view are toggled so neither takes taps while read-only.
-        listOf(getValueTextInputLayout(), getValueEditView()).forEach { it.isEnabled = !isReadOnly }
+        listOf(valueTextInputLayout, valueEditView).forEach { it.isEnabled = !isReadOnly }
     }
 
     companion object {

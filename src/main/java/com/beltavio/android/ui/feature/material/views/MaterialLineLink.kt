@@ -20,13 +20,13 @@ class MaterialLineLink @JvmOverloads constructor(
     init {
         // Same setup as the date picker: taps go to the click listeners instead of opening a
         // keyboard.
-        getValueEditView().inputType = InputType.TYPE_NULL
-        getValueEditView().isEnabled = true
-        getValueEditView().isFocusable = false
+        valueEditView.inputType = InputType.TYPE_NULL
+        valueEditView.isEnabled = true
+        valueEditView.isFocusable = false
 
         // The icon, the field and its layout all run the same action, so a tap anywhere on the row
         // opens the link.
-        listOf(rightIcon, getValueEditView(), getValueTextInputLayout()).forEach { view ->
+        listOf(rightIcon, valueEditView, valueTextInputLayout).forEach { view ->
             view.setOnClickListener {
                 openLinkAction?.invoke()
             }
@@ -35,7 +35,7 @@ class MaterialLineLink @JvmOverloads constructor(
     }
 
     override fun setIsReadOnly(isReadOnly: Boolean) {
-        listOf(rightIcon, getValueEditView(), getValueTextInputLayout()).forEach { view ->
+        listOf(rightIcon, valueEditView, valueTextInputLayout).forEach { view ->
             view.isEnabled = !isReadOnly
         }
 
@@ -44,10 +44,10 @@ class MaterialLineLink @JvmOverloads constructor(
     }
 
     fun setValue(value: String) {
-        getValueEditView().setText(value)
+        valueEditView.setText(value)
     }
 
     fun setMultiline() {
-        getValueEditView().setSingleLine(false)
+        valueEditView.setSingleLine(false)
     }
 }

@@ -49,6 +49,6 @@ class MaterialLineSpinner @JvmOverloads constructor(
                 }
                 .show()
         }
-        setOnInternalValueClickedListener { openDialog() }
+        onInternalValueClickedListener = { openDialog() }
     }
 }

@@ -41,7 +41,7 @@ class MaterialLineUnit<T, R> @JvmOverloads constructor(
         }
     }
 
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection =
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? =
         valueEditView.onCreateInputConnection(outAttrs)
 
     override fun setIsReadOnly(isReadOnly: Boolean) {

@@ -116,7 +116,7 @@ class MaterialSingleLineEditText @JvmOverloads constructor(
      * Hands the input method connection to the inner edit text, so typing reaches it and not this
      * layout.
      */
-    override fun onCreateInputConnection(outAttrs: EditorInfo?): InputConnection {
+    override fun onCreateInputConnection(outAttrs: EditorInfo): InputConnection? {
         return valueEditView.onCreateInputConnection(outAttrs)
     }
 
