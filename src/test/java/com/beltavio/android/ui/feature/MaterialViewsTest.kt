@@ -2,12 +2,17 @@ package com.beltavio.android.ui.feature
 
 import android.app.Application
 import android.content.Intent
+import android.text.Spanned
+import android.text.TextPaint
+import android.text.style.URLSpan
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.text.HtmlCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.beltavio.android.ui.R
 import com.beltavio.android.ui.feature.error.ErrorActivity
 import com.beltavio.android.ui.feature.material.views.FivePointsRatingView
+import com.beltavio.android.ui.feature.material.views.MaterialCheckbox
 import com.beltavio.android.ui.feature.pullnotification.common.views.PullButtons
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -57,6 +62,21 @@ class MaterialViewsTest {
         val button = list.getChildAt(0) as android.widget.Button
         assertEquals("Later", button.text.toString())
         assertFalse(button.isEnabled)
+    }
+
+    @Test
+    fun linkifiedCheckboxTextKeepsItsLinkWithoutUnderline() {
+        val view = MaterialCheckbox(context)
+        view.setText(HtmlCompat.fromHtml("I accept the <a href='https://example.org/terms'>terms</a>", HtmlCompat.FROM_HTML_MODE_LEGACY))
+        view.linkify()
+
+        val text = view.findViewById<TextView>(R.id.tv_materialcheckbox_text).text as Spanned
+        val links = text.getSpans(0, text.length, URLSpan::class.java)
+        assertEquals(listOf("https://example.org/terms"), links.map { it.url })
+        assertEquals("terms", text.subSequence(text.getSpanStart(links[0]), text.getSpanEnd(links[0])).toString())
+        val paint = TextPaint()
+        links[0].updateDrawState(paint)
+        assertFalse(paint.isUnderlineText)
     }
 
     @Test
