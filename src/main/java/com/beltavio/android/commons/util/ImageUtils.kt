@@ -60,7 +60,7 @@ object ImageUtils {
             val largeImage =
                 BitmapFactory.decodeFile(imagePath, bmOptions)
             val resizedFile =
-                FolderLocations.Public.tmpImagesFolder() + "/compressed_" + fileName
+                FolderLocations.Public.tmpImagesFolder().path + "/compressed_" + fileName
             try {
                 FileOutputStream(resizedFile).use { out ->
                     largeImage.compress(Bitmap.CompressFormat.JPEG, 70, out)

@@ -15,7 +15,7 @@ object WalkConfig {
         get() {
             // A fresh set is built on every read, joining this app's entries with the utils,
             // commons, network and UI module licenses.
-            return WalkLicenses() + UtilsLicenses() + CommonsLicenses() + NetworkLicenses() + UiLicenses()
+            return LicenseInfo.create(WalkLicenses() + UtilsLicenses() + CommonsLicenses() + NetworkLicenses() + UiLicenses())
         }
 
     private fun getShareUrl(): String {
