@@ -1,10 +1,13 @@
 package com.beltavio.android.utils.image;
 
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
- * Gives each key a colour of its palette; the same key always gets the same colour.
+ * Gives each key a colour of its palette; the same key always gets the same colour, and new keys take
+ * the palette's colours in turn, so up to its size keys all look different.
  */
 public class ColorGenerator {
 
@@ -16,11 +19,18 @@ public class ColorGenerator {
 
     private final List<Integer> mColors;
 
+    private final Map<Object, Integer> mAssigned = new HashMap<>();
+
     private ColorGenerator(List<Integer> colors) {
         mColors = colors;
     }
 
-    public int getColor(Object key) {
-        return mColors.get(Math.abs(key.hashCode() % mColors.size()));
+    public synchronized int getColor(Object key) {
+        Integer color = mAssigned.get(key);
+        if (color == null) {
+            color = mColors.get(mAssigned.size() % mColors.size());
+            mAssigned.put(key, color);
+        }
+        return color;
     }
 }
