@@ -46,7 +46,7 @@ class MyFriendRecyclerViewAdapter(
      * For example, imageId "abc" gives serverUrl + "/media/user_picture/abc.256_256_1.jpg".
      */
     private fun getProfileImageUrl(imageId: String): String {
-        return Constants.instance.serverUrl + "/media/user_picture/" + imageId + ".256_256_1.jpg"
+        return Constants.getInstance().serverUrl + "/media/user_picture/" + imageId + ".256_256_1.jpg"
     }
 
     class ViewHolder(val view: View) : RecyclerView.ViewHolder(view) {
