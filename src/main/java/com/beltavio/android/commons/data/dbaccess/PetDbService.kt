@@ -37,7 +37,7 @@ class PetDbServiceKt(private val database: BriteDatabase) {
         }
         // The pet row goes first because its id is the parent of the detail row and the weight
         // sample.
-        val petId = SqlBriteDatabase.getDatabase().insert("pet", petValues)
+        val petId = SqlBriteDatabase.database.insert("pet", petValues)
 
         val petDetailValues = ContentValues().apply {
             put(BeltavioContent.pet_detail.Columns.NAME.name, details.name)

@@ -29,7 +29,7 @@ class UserDbService(val database: BriteDatabase) {
                 "LIMIT 1"
     }
 
-    fun isUserAvailable(): Boolean {
+    val isUserAvailable: Boolean get() {
         val cursor = database.query("SELECT _id FROM user LIMIT 1")
         // A row whose _id is 0 counts as no user, and so does an empty table.
         return cursor.mapToOneOrNull { cursor.getLong(0) != 0L } ?: false
@@ -58,7 +58,7 @@ class UserDbService(val database: BriteDatabase) {
             val isFacebookUser: Boolean
     )
 
-    fun getUserInfo(): UserInfo {
+    val userInfo: UserInfo get() {
         val cursor = database.query(QUERY_USER_INFO)
         /**
          * These indexes follow the SELECT order in QUERY_USER_INFO: 0 _id, 1 _remoteId, 2
@@ -78,7 +78,7 @@ class UserDbService(val database: BriteDatabase) {
         }
     }
 
-    fun getDistanceUnitSystem(): UnitSystem {
+    val distanceUnitSystem: UnitSystem get() {
         val cursor = database.query("SELECT distance_unit FROM user_setting")
         return UnitSystem.fromString(cursor.mapToNullableOne { cursor.getString(0) })
     }
@@ -90,7 +90,7 @@ class UserDbService(val database: BriteDatabase) {
         database.update("user_setting", cv)
     }
 
-    fun getWeightUnitSystem(): UnitSystem {
+    val weightUnitSystem: UnitSystem get() {
         val cursor = database.query("SELECT weight_unit FROM user_setting")
         return UnitSystem.fromString(cursor.mapToNullableOne { cursor.getString(0) })
     }

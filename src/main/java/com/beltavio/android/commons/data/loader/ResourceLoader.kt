@@ -110,7 +110,7 @@ sealed class ResourceLoader<T>(
             // quotes are doubled so the values stay SQL string literals
             val filePath = info.filePath.replace("'", "''")
             val escapedRemoteId = remoteId.replace("'", "''")
-            SqlBriteDatabase.getDatabase().execute("""UPDATE ${resourceTable.tableName} SET ${resourceTable.binaryDownload.filePathField} = '$filePath' WHERE _remoteId = '$escapedRemoteId'""")
+            SqlBriteDatabase.database.execute("""UPDATE ${resourceTable.tableName} SET ${resourceTable.binaryDownload.filePathField} = '$filePath' WHERE _remoteId = '$escapedRemoteId'""")
         }
     }
 

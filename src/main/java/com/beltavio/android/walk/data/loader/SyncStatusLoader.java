@@ -17,7 +17,7 @@ public class SyncStatusLoader
                     // An empty result is ignored, so the callbacks never receive a null model;
                     // only the first element is forwarded.
                     if (!application.isEmpty()) {
-                        syncStatusLoaderCallbacks.onSyncStatusChanged(application.get(0));
+                        syncStatusLoaderCallbacks.onSyncStatusChanged((ApplicationDataModel) application.get(0));
                     }
                 });
     }

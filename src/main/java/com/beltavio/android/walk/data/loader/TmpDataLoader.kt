@@ -7,7 +7,7 @@ import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.rxkotlin.subscribeBy
 
-abstract class TmpDataLoader<T>(val key: String,
+abstract class TmpDataLoader<T : Any>(val key: String,
                                 val valueAction: (value: T) -> Unit = {}) : DataLoaderBase {
     private var subscription: Disposable? = null
 

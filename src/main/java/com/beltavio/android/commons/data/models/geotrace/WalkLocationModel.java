@@ -1,0 +1,64 @@
+package com.beltavio.android.commons.data.models.geotrace;
+
+import android.location.Location;
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * One point of a walk: a row of tmpWalkLocations, an entry of a walk's locations file, or the
+ * place of a pee, poo or photo. time is in seconds.
+ */
+public class WalkLocationModel implements Parcelable {
+
+    @SerializedName("timestamp")
+    public double time;
+    public double latitude;
+    public double longitude;
+
+    public WalkLocationModel() {
+    }
+
+    public WalkLocationModel(long time, double longitude, double latitude) {
+        this.time = time;
+        this.longitude = longitude;
+        this.latitude = latitude;
+    }
+
+    public Location getLocation() {
+        Location location = new Location("");
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setTime((long) (time * 1000));
+        return location;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeDouble(time);
+        dest.writeDouble(latitude);
+        dest.writeDouble(longitude);
+    }
+
+    public static final Creator<WalkLocationModel> CREATOR = new Creator<WalkLocationModel>() {
+        @Override
+        public WalkLocationModel createFromParcel(Parcel in) {
+            WalkLocationModel model = new WalkLocationModel();
+            model.time = in.readDouble();
+            model.latitude = in.readDouble();
+            model.longitude = in.readDouble();
+            return model;
+        }
+
+        @Override
+        public WalkLocationModel[] newArray(int size) {
+            return new WalkLocationModel[size];
+        }
+    };
+}
