@@ -1,24 +1,23 @@
-// Stand-in for Fabric Crashlytics (crash reporting service, not served): reports go to the log.
+// Stand-in for Crashlytics (a crash reporting service, not served): reports go to the log.
 package com.crashlytics.android;
 
 import android.util.Log;
 
-public final class Crashlytics {
+import io.fabric.sdk.android.Kit;
 
+public class Crashlytics extends Kit {
     private static final String TAG = "Crashlytics";
-
-    private Crashlytics() {
-    }
-
-    public static void logException(Throwable throwable) {
-        Log.w(TAG, throwable);
-    }
+    private static String userIdentifier;
 
     public static void log(String message) {
         Log.i(TAG, message);
     }
 
+    public static void logException(Throwable throwable) {
+        Log.w(TAG, "non-fatal, user " + userIdentifier, throwable);
+    }
+
     public static void setUserIdentifier(String identifier) {
-        Log.i(TAG, "user " + identifier);
+        userIdentifier = identifier;
     }
 }
