@@ -62,7 +62,7 @@ class GeotraceSaveService {
             }
 
             entries.forEach {
-                insert(SqlBriteDatabase.database, DeletedObjects.CONTENT_URI, it)
+                SqlBriteDatabase.database.insert(DeletedObjects.CONTENT_URI, it)
             }
 
             MyApplication.getInstance().sync.startSync("sync after livewalk discard")
@@ -140,7 +140,7 @@ class GeotraceSaveService {
         }
 
         // The geotrace id must exist before the pee/poo rows, which reference it.
-        val geotraceId = insert(SqlBriteDatabase.database, Geotrace.CONTENT_URI, geoTraceValues)
+        val geotraceId = SqlBriteDatabase.database.insert(Geotrace.CONTENT_URI, geoTraceValues)
 
         LogBus.getInstance().send(DataEvent.WalkInfo(geoTraceValues))
 
@@ -203,7 +203,7 @@ class GeotraceSaveService {
         // Newly inserted image ids come first, followed by the local ids of images already
         // uploaded.
         return imageValues.map {
-            insert(SqlBriteDatabase.database, Image.CONTENT_URI, it)
+            SqlBriteDatabase.database.insert(Image.CONTENT_URI, it)
         } + uploadedImages.map {
             it.localId
         }
@@ -218,7 +218,7 @@ class GeotraceSaveService {
         // POI rows are matched by exact done_at text against the POI timestamp. This runs inside
         // the per-pet loop, so each POI is updated once per pet, each time with the same version
         // and remote id. An update that touches no row is only logged.
-        if (update(SqlBriteDatabase.database, PeePoo.CONTENT_URI, actionValues, "done_at=?", uploadedPoi.timestamp.toString()) == 0) {
+        if (SqlBriteDatabase.database.update(PeePoo.CONTENT_URI, actionValues, "done_at=?", uploadedPoi.timestamp.toString()) == 0) {
             SLog.e("Could not update pee_poo: $uploadedPoi")
         }
     }
@@ -235,7 +235,7 @@ class GeotraceSaveService {
                 put(PeePooColumns.PARENTTYPE.getName(), "pet")
             }
 
-            insert(SqlBriteDatabase.database, PeePoo.CONTENT_URI, actionValues)
+            SqlBriteDatabase.database.insert(PeePoo.CONTENT_URI, actionValues)
         }
     }
 }
