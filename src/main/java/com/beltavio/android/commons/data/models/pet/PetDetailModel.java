@@ -6,7 +6,8 @@ import android.os.Parcelable;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * A pet's details: a row of pet_detail. mLocalId is the row's id, parentId the id of its pet row.
+ * A pet's details: a row of pet_detail. mLocalId is the row's id, parentId the id of its pet row,
+ * img_resource_id the remote id of its profile picture.
  * local_imagepath is not stored; it is filled with the path of the pet's profile picture.
  */
 public class PetDetailModel implements Parcelable {
@@ -17,6 +18,8 @@ public class PetDetailModel implements Parcelable {
     public long parentId;
     public String name;
     public String pet_type;
+    @SerializedName("profile_picture_id")
+    public String img_resource_id;
     public transient String local_imagepath;
 
     public PetDetailModel() {
@@ -33,6 +36,7 @@ public class PetDetailModel implements Parcelable {
         dest.writeLong(parentId);
         dest.writeString(name);
         dest.writeString(pet_type);
+        dest.writeString(img_resource_id);
         dest.writeString(local_imagepath);
     }
 
@@ -44,6 +48,7 @@ public class PetDetailModel implements Parcelable {
             model.parentId = in.readLong();
             model.name = in.readString();
             model.pet_type = in.readString();
+            model.img_resource_id = in.readString();
             model.local_imagepath = in.readString();
             return model;
         }
