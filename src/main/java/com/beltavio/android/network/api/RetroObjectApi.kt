@@ -1,9 +1,11 @@
 package com.beltavio.android.network.api
 
 import com.beltavio.android.network.responses.obj.ObjectResponse
+import io.reactivex.Completable
 import io.reactivex.Single
 import org.json.JSONObject
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.PUT
@@ -26,6 +28,9 @@ interface RetroObjectApi {
     /**
      * path is {type}/{owner type}/{relation}/{owner id}, e.g. pee_poo/pet/pees_poos/{pet id}.
      */
+    @DELETE("{type}/{id}")
+    fun deleteRemoteObject(@Path("type") type: String, @Path("id") id: String): Completable
+
     @POST("{path}")
     fun createRemoteObject(@Path(value = "path", encoded = true) path: String, @Body body: JSONObject): Single<ObjectResponse>
 }

@@ -32,7 +32,7 @@ abstract class SyncWorker(
       return Result.success()
     }
     // The token goes on the shared Retrofit instance before any sync call, which depends on it.
-    BeltavioRetrofit.getInstance().setToken(token)
+    BeltavioRetrofit.getInstance().token = token
     // The first user row's _id; with no row this is null and the work also ends as success.
     val remoteId = SqlBriteDatabase.database.query("SELECT _id FROM user").mapToOneOrNull { result -> result.getLong(0) }
     return if (remoteId != null) {

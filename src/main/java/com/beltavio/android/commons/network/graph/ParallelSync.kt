@@ -16,7 +16,8 @@ import com.beltavio.android.commons.network.graph.sync.maps.SyncStaticMaps
 import com.beltavio.android.commons.network.graph.sync.remoteconfig.SyncRemoteConfig
 import com.beltavio.android.commons.network.graph.sync.upload.SyncUploads
 import com.beltavio.android.commons.network.metadata.Metadata
-import com.beltavio.android.commons.util.LibApp
+import com.beltavio.android.commons.network.graph.sync.upload.responsehandler.UploadResponseHandler
+import com.beltavio.android.utils.context.BeltavioUtils
 import com.beltavio.android.network.BeltavioRetrofit
 import io.reactivex.Observable
 import io.reactivex.schedulers.Schedulers
@@ -29,15 +30,15 @@ object ParallelSync {
      * be available by then.
      */
     private val syncUploads : SyncUploads by lazy {
-        val database = SqlBriteDatabase.getDatabase()
+        val database = SqlBriteDatabase.database
         val genericApi = BeltavioRetrofit.getInstance().genericApi
         val writeGenericApi = BeltavioRetrofit.getInstance().writeGenericApi
-        val jsonAdapterList = emptyList()
+        val jsonAdapterList = emptyList<UploadResponseHandler>()
         SyncUploads(database, genericApi, writeGenericApi, jsonAdapterList)
     }
 
     private val syncRemoteConfig : SyncRemoteConfig by lazy {
-        val context = LibApp.getContext()
+        val context = BeltavioUtils.getAppContext()
         val retrofit = BeltavioRetrofit.getInstance()
         // Passed as a function, so Metadata.getConfigs is not called here.
         val configs = { Metadata.getConfigs() }

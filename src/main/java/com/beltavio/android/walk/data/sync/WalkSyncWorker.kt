@@ -31,12 +31,10 @@ class WalkSyncWorker @JvmOverloads constructor(context: Context,
             .subSync(SubSyncSettings.Builder())
             .get()
 
-    override fun getSyncableTables(): Int {
-        // Returns the raw resource id of the file listing syncable tables, not a table count.
-        return R.raw.sync
-    }
+    // The raw resource id of the file listing syncable tables, not a table count.
+    override val syncableTables: Int
+        get() = R.raw.sync
 
-    override fun getSyncSettings(): SyncSettings {
-        return settings
-    }
+    override val syncSettings: SyncSettings
+        get() = settings
 }

@@ -2,6 +2,8 @@ package com.beltavio.android.commons.data.models.geotrace;
 
 import android.location.Location;
 import android.os.Parcel;
+
+import com.google.android.gms.maps.model.LatLng;
 import android.os.Parcelable;
 
 import com.google.gson.annotations.SerializedName;
@@ -24,6 +26,10 @@ public class WalkLocationModel implements Parcelable {
         this.time = time;
         this.longitude = longitude;
         this.latitude = latitude;
+    }
+
+    public LatLng getLatLng() {
+        return new LatLng(latitude, longitude);
     }
 
     public Location getLocation() {

@@ -69,7 +69,7 @@ public class SyncStatistics {
                     .forEach(e -> {
                        // Combines a summing and an averaging collector over the entries' totalTime
                        // values in one pass.
-                       Pair<Long, Double> stats = Stream.of(e.getValue()).map(v -> v.totalTime).collect(new PairStatsCollector(SummingLong.getBuilder(), AveragingLong.getBuilder()));
+                       Pair<Long, Double> stats = Stream.of(e.getValue()).map(v -> v.totalTime).collect(new PairStatsCollector<>(SummingLong.getBuilder(), AveragingLong.getBuilder()));
                         SLog.i(e.getKey() + " = {#: " + e.getValue().size() + ", avg: " + DOUBLE_FORMAT.format(stats.second / 1e4) + "ms, total: " + stats.first / 10000L + "ms}");
                     });
 

@@ -19,7 +19,7 @@ public class SyncRxUtils {
 	 */
 	public static Stream<SchemaTable> getSyncSchemaTables() {
 		JSONArray selectiveSync = Metadata.getSelectiveSync();
-		return Stream.ofRange(0, selectiveSync.length())
+		return Stream.range(0, selectiveSync.length())
 				.map(i -> jsonToSchemaTable(i, selectiveSync))
 				.filter(SyncRxUtils::filterTables);
 	}

@@ -17,7 +17,7 @@ public final class DeletedObjectDeleteFunction implements Function<Unit, Deleted
   @Override
   public final DeletedObject apply(Unit it) throws Exception {
     DeletedObject deletedObject = this.$deletedObject;
-    SyncDelete.access$deleteExecute(deletedObject, it);
+    SyncDelete.deleteExecute(deletedObject, it);
     return deletedObject;
   }
 

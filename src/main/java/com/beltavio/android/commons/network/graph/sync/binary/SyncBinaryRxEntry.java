@@ -43,7 +43,7 @@ public class SyncBinaryRxEntry {
                     .subscribe(bytes -> {
                         mRxEntryLog.addMessage("download successful");
                         SLog.i("download sucessful:" + downloadURL);
-                        save(bytes);
+                        save(bytes.bytes());
                         // Each download emits exactly one item and then completes, whether it
                         // succeeds or fails. This keeps the progress ticks at one per entry.
                         emitter.onNext(Either.empty());

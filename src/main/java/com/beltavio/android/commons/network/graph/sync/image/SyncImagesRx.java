@@ -345,7 +345,7 @@ public class SyncImagesRx {
      */
     public static Observable<Unit> sync(ProgressUpdate progressUpdate) {
         final long start = System.currentTimeMillis();
-        return Observable.create(emitter -> {
+        return Observable.<Unit>create(emitter -> {
             List<SchemaTable> syncImageTables = SyncRxUtils.getSyncSchemaTables()
                     .filter(SyncImagesRx::filterSchemaTable)
                     .collect(Collectors.toList());

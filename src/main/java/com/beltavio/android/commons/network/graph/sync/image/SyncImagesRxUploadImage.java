@@ -225,9 +225,9 @@ public class SyncImagesRxUploadImage {
     private void uploadToS3(final String url, final String resourceId, final String version, final SyncImagesRx.ImageSyncInfo imageSyncInfo, final ObservableEmitter<? super Either<Unit>> emitter) {
         SLog.d("Upload to S3 to url: " + url);
         AmazonService.getInstance().uploadImageToS3(url, imageSyncInfo.localPath).subscribe(
-                new io.reactivex.functions.Consumer<String>() {
+                new io.reactivex.functions.Consumer<Object>() {
                     @Override
-                    public void accept(String _each) {
+                    public void accept(Object _each) {
                         SLog.i("Upload to S3 complete");
                         updateMetadata(resourceId, version, imageSyncInfo, emitter);
                     }
