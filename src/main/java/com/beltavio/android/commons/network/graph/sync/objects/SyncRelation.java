@@ -70,7 +70,7 @@ public class SyncRelation {
             Map<String, Long> localIds = new LinkedHashMap<>();
             List<Long> unsent = new ArrayList<>();
             try (Cursor c = SqlBriteDatabase.getInstance().getDatabase().query(
-                    "SELECT _id, _remoteId FROM " + field.targetType + " WHERE parentid=? AND parenttype=?",
+                    "SELECT _id, _remoteId FROM " + field.targetType + " WHERE parentid=? AND (parenttype=? OR parenttype IS NULL)",
                     String.valueOf(owner.localId), owner.type)) {
                 while (c.moveToNext()) {
                     if (TextUtils.isEmpty(c.getString(1))) unsent.add(c.getLong(0));
