@@ -97,7 +97,7 @@ open class LibApp : MultiDexApplication() {
         }
 
         Constants.getInstance().apply {
-            setAuthority(BeltavioProvider.AUTHORITY)
+            authority = BeltavioProvider.AUTHORITY
         }
         // The async work runs on the io scheduler and onCreate returns without waiting for it. A
         // failure is wrapped and logged to Crashlytics instead of crashing the app.
