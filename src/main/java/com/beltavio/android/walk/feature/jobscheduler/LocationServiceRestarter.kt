@@ -43,7 +43,7 @@ class LocationServiceRestarter(appContext: Context, workerParams: WorkerParamete
     }
 
     private fun readLastLocationTimestamp(): Double? {
-        val database = SqlBriteDatabase.getInstance().database
+        val database = SqlBriteDatabase.database
 
         database.query(QUERY_LAST_LOCATION).apply {
             // Returns the newest stored timestamp in seconds, or null when the table is empty.
@@ -63,7 +63,7 @@ class LocationServiceRestarter(appContext: Context, workerParams: WorkerParamete
     }
 
     private fun restartLocationService() {
-        MyApplication.instance.locationModule.startService()
+        MyApplication.getInstance().locationModule.startService()
         SLog.v(LOG_TAG_LOC_SER_RESTARTER, "Location service restarted.")
     }
 

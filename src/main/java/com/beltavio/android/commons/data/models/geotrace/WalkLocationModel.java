@@ -4,6 +4,7 @@ import android.location.Location;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.annotations.SerializedName;
 
 /**
@@ -32,6 +33,23 @@ public class WalkLocationModel implements Parcelable {
         location.setLongitude(longitude);
         location.setTime((long) (time * 1000));
         return location;
+    }
+
+    public LatLng getLatLng() {
+        return new LatLng(latitude, longitude);
+    }
+
+    /** Two models are the same point when time and place are the same (loaders keep sets of them). */
+    @Override
+    public boolean equals(Object o) {
+        if (!(o instanceof WalkLocationModel)) return false;
+        WalkLocationModel other = (WalkLocationModel) o;
+        return time == other.time && latitude == other.latitude && longitude == other.longitude;
+    }
+
+    @Override
+    public int hashCode() {
+        return java.util.Objects.hash(time, latitude, longitude);
     }
 
     @Override

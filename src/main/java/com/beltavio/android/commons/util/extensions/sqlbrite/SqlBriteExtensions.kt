@@ -13,7 +13,7 @@ import io.reactivex.subjects.PublishSubject
 /**
  * Rows the mapper turns into null are dropped, so the list can be shorter than the cursor.
  */
-fun <T> Observable<SqlBrite.Query>.mapToNonNullList(mapper: (Cursor) -> T): Observable<List<T>> =
+fun <T : Any> Observable<SqlBrite.Query>.mapToNonNullList(mapper: (Cursor) -> T?): Observable<List<T>> =
         lift(SqlBrite.Query.mapToList(mapper)).map { nullableList -> nullableList.filterNotNull() }
 
 /**

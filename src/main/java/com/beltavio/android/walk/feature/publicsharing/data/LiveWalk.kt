@@ -27,7 +27,7 @@ class LiveWalk(
         }
 
     private fun updateSelfInDb() {
-        WalkDatabaseService.getInstance().tmp.liveWalk = this
+        WalkDatabaseService.getInstance().tmp.setLiveWalk(this)
     }
 
     private val _uploadedImages: MutableList<Image> = ArrayList()

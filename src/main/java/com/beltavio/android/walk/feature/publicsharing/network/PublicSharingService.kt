@@ -130,7 +130,7 @@ object PublicSharingService {
             contentValues.put(BeltavioContent.image.Columns.STORED.name, true)
             contentValues.put(BeltavioContent.image.Columns.TRACKABLE_OBJECT_IDS.name, Gson().toJson(petRemoteIds, TypeTokens.STRING_LIST_TOKEN))
 
-            val inserted = SqlBriteDatabase.getDatabase().insert(BeltavioContent.image.CONTENT_URI, contentValues)
+            val inserted = SqlBriteDatabase.database.insert(BeltavioContent.image.CONTENT_URI, contentValues)
             liveWalk.addImage(LiveWalk.Image(tmpImageId, inserted, resourceId))
             LogBus.getInstance().send(LiveEvent.ImageUploaded())
             onImageSaved(ImagePathChange(oldPath, image.filePath, image.taggedPets))

@@ -118,7 +118,7 @@ class BeltavioWalkPresenter(
             }
 
         } else if (petListFromDb.size >= 2) {
-            renderer?.showStartWalkPetPickerDialog(petListFromDb, isNoGeoData = true) { chosenPets ->
+            renderer?.showStartWalkPetPickerDialog(petListFromDb, forceSelection = true) { chosenPets ->
                 if (chosenPets.isNotEmpty()) {
                     model.activePets = chosenPets.map { it.pet }.toMutableList()
 
@@ -213,9 +213,9 @@ class BeltavioWalkPresenter(
 
     override fun onCameraResult() {
         val petListFromDb = mutableListOf<PetPickerDialog.PetDataset>()
-        addAllFromPetDetailList(petListFromDb, model.activePets)
+        petListFromDb.addAllFromPetDetailList(model.activePets)
 
-        renderer?.showCameraPetPickerDialog(petListFromDb, singleChoice = false) { pets ->
+        renderer?.showCameraPetPickerDialog(petListFromDb, forceSelection = false) { pets ->
             savePicture(pets)
         }
     }
@@ -276,10 +276,10 @@ class BeltavioWalkPresenter(
         // Photos taken before sharing started are uploaded in shareReadyLoaderSuccess instead.
         if (liveWalk != null) {
             PublicSharingService.uploadImage(liveWalk = liveWalk,
-                walk = wim,
-                petIds = petIds,
-                localId = imageId,
-                onImageUpdated = { imagePathChange: PublicSharingService.ImagePathChange ->
+                image = wim,
+                petLocalIds = petIds,
+                tmpImageId = imageId,
+                onImageSaved = { imagePathChange: PublicSharingService.ImagePathChange ->
                     renderer?.updatePhotoGridView(imagePathChange)
                 })
         }
@@ -296,7 +296,7 @@ class BeltavioWalkPresenter(
             onPoiPetChoosen(model.activePets[0].mLocalId, model.activePets[0].parentId, poi)
         } else {
             val petListFromDb = mutableListOf<PetPickerDialog.PetDataset>()
-            addAllFromPetDetailList(petListFromDb, model.activePets)
+            petListFromDb.addAllFromPetDetailList(model.activePets)
 
             renderer?.showPooOrPeeDialog(petListFromDb, poi) { pet ->
                 when (poi) {
@@ -315,7 +315,7 @@ class BeltavioWalkPresenter(
 
         model.lastLocation?.let { lastLocation ->
             renderer?.placePooOrPee(lastLocation.location, poi)
-            val petData = findPetInfoById(model.petWalkInfoList, localId)
+            val petData = model.petWalkInfoList.findPetInfoById(localId)
             // show the poi and store it in the database
             renderer?.addPoi(poi, lastLocation, petData ?: model.petWalkInfoList[0])
             when (poi) {
@@ -329,10 +329,10 @@ class BeltavioWalkPresenter(
             if (liveWalk != null) {
                 PublicSharingService.uploadPeePoo(
                     geotraceId = liveWalk.geotraceRemoteId,
-                    petId = repository.getRemoteId(parentId),
-                    poi = if (poi == PoiDialog.PoiType.PEE) PoiDialog.PoiType.PEE else PoiDialog.PoiType.POO,
-                    loc = lastLocation,
-                    callback = { livePoi: LiveWalk.Poi -> liveWalk.addPoi(livePoi) }
+                    petRemoteId = repository.getRemoteId(parentId),
+                    type = if (poi == PoiDialog.PoiType.PEE) PoiDialog.PoiType.PEE else PoiDialog.PoiType.POO,
+                    poi = lastLocation,
+                    poiUploadAction = { livePoi: LiveWalk.Poi -> liveWalk.addPoi(livePoi) }
                 )
             }
         }
@@ -531,6 +531,17 @@ class BeltavioWalkPresenter(
         renderer?.showFinishScreen(data)
     }
 
+    /**
+     * The notification's "close" action: the walk is finished on the next location update. After a
+     * restart the walk is first resumed from the database, whose locations then bring that update.
+     */
+    override fun onCloseActionPressed() {
+        model.closeActionPressed = true
+        if (!repository.isWalkInProgress()) {
+            resumeWalkFromCrash()
+        }
+    }
+
     private fun stopBgService() {
         locationModule.stopService()
     }
@@ -578,8 +589,8 @@ class BeltavioWalkPresenter(
         // Once sharing has been tried, the new-feature hint is not shown again.
         repository.dismissLiveSharePermanently()
         repository.startShareReadyLoader(
-            petIds = model.petWalkInfoList.map { it.pet.parentId },
-            startTime = model.startTime
+            localPetIds = model.petWalkInfoList.map { it.pet.parentId },
+            starttime = model.startTime
         )
     }
 
@@ -603,10 +614,10 @@ class BeltavioWalkPresenter(
 
             PublicSharingService.uploadImage(
                 liveWalk = liveWalk,
-                walk = wim,
-                petIds = pets,
-                localId = wim.id,
-                onImageUpdated = { imagePathChange: PublicSharingService.ImagePathChange ->
+                image = wim,
+                petLocalIds = pets,
+                tmpImageId = wim.id,
+                onImageSaved = { imagePathChange: PublicSharingService.ImagePathChange ->
                     renderer?.updatePhotoGridView(imagePathChange)
                 }
             )
@@ -619,17 +630,17 @@ class BeltavioWalkPresenter(
             for (poo in petWalkInfo.poos) {
                 PublicSharingService.uploadPeePoo(
                     geotraceId = liveWalk.geotraceRemoteId,
-                    petId = petId,
-                    poi = PoiDialog.PoiType.POO,
-                    loc = poo,
-                    callback = { livePoi: LiveWalk.Poi -> liveWalk.addPoi(livePoi) }
+                    petRemoteId = petId,
+                    type = PoiDialog.PoiType.POO,
+                    poi = poo,
+                    poiUploadAction = { livePoi: LiveWalk.Poi -> liveWalk.addPoi(livePoi) }
                 )
             }
 
             for (pee in petWalkInfo.pees) {
                 PublicSharingService.uploadPeePoo(
                     liveWalk.geotraceRemoteId, petId,
-                    PoiDialog.PoiType.PEE, pee, callback = { livePoi: LiveWalk.Poi -> liveWalk.addPoi(livePoi) }
+                    PoiDialog.PoiType.PEE, pee, poiUploadAction = { livePoi: LiveWalk.Poi -> liveWalk.addPoi(livePoi) }
                 )
             }
         }

@@ -53,7 +53,7 @@ class BeltavioWalkRenderer(val view: BeltavioWalkActivityKt) : MyBeltavioWalk.Re
 
     override fun walkStatusViewLocked() = view.walkStatusView.isLocked
 
-    override fun setupPetWalkInfo(petInfo: MutableList<PetGridView.PetWalkInfo>) {
+    override fun setupPetWalkInfo(petInfo: List<PetGridView.PetWalkInfo>) {
         view.setupPetWalkInfo(petInfo)
     }
 
@@ -185,7 +185,7 @@ class BeltavioWalkRenderer(val view: BeltavioWalkActivityKt) : MyBeltavioWalk.Re
     }
 
     override fun clearPolyLine() {
-        view.clearPolyLine()
+        view.clearPolyline()
     }
 
     override fun startStopwatch(startTime: Long) {
@@ -281,7 +281,7 @@ class BeltavioWalkRenderer(val view: BeltavioWalkActivityKt) : MyBeltavioWalk.Re
         // The stopwatch is stopped before it is reset to its initial state.
         view.stopStopwatch()
         view.resetStopwatch()
-        view.clearPolyLine()
+        view.clearPolyline()
     }
 
     override fun updateDistanceUnit(unit: UnitSystem) {

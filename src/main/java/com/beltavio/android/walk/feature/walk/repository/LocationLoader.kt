@@ -41,7 +41,7 @@ class LocationLoader (
 
         // SqlBrite re-runs this query and emits the whole table, oldest first, each time
         // tmpWalkLocations changes.
-        val locationsOb = SqlBriteDatabase.getInstance().database
+        val locationsOb = SqlBriteDatabase.database
                 .createQuery(
                         TABLES, "SELECT " + BeltavioContent.tmpWalkLocations.Columns.LATITUDE.name + ", "
                         + BeltavioContent.tmpWalkLocations.Columns.LONGITUDE.name + ", "

@@ -70,7 +70,7 @@ import com.beltavio.android.walk.ui.dialogs.AlertDialogs
 import com.beltavio.android.walk.util.FileProviderHelper
 import com.beltavio.android.walk.util.WalkSharedPrefHelper
 import com.beltavio.android.walk.util.app.MyApplication
-import com.beltavio.android.walk.util.vendor.materialtaptargetprompt.MaterialTapTargetPrompt
+import uk.co.samuelwall.materialtaptargetprompt.MaterialTapTargetPrompt
 
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
@@ -144,7 +144,7 @@ open class BeltavioWalkActivityKt : AppCompatActivity(), MyBeltavioWalk.View, Wa
         photoGridView = findViewById(R.id.activity_drawer_v_photo_grid)
 
         mapViewWrapper = findViewById(R.id.activity_drawer_v_map_wrapper)
-        mapViewWrapper.setMapTouchedListener { mapTouched() }
+        mapViewWrapper.mapTouchedListener = { mapTouched() }
 
         coordinatorLayout = findViewById(R.id.activity_drawer_v_coordinator)
         infoButton = findViewById(R.id.activity_drawer_btn_options)
@@ -152,7 +152,7 @@ open class BeltavioWalkActivityKt : AppCompatActivity(), MyBeltavioWalk.View, Wa
         polylineColor = ContextCompat.getColor(this, R.color.color_accent)
 
         mapWrapper = TouchableMapWrapper(this)
-        mapWrapper.setMapTouchedListener { mapTouched() }
+        mapWrapper.mapTouchedListener = { mapTouched() }
 
         setSupportActionBar(toolbar)
         toolbar.setTitleTextColor(Color.WHITE)
@@ -260,7 +260,7 @@ open class BeltavioWalkActivityKt : AppCompatActivity(), MyBeltavioWalk.View, Wa
             map!!.uiSettings.setCompassEnabled(false)
             map!!.uiSettings.setMapToolbarEnabled(false)
 
-            mapWrapper.setMapTouchedListener { mapTouched() }
+            mapWrapper.mapTouchedListener = { mapTouched() }
 
             // The polyline is created before derenderer.onMapReady, so points pushed during that
             // call are not lost to the null-safe call in drawMovementLine.
@@ -560,7 +560,7 @@ open class BeltavioWalkActivityKt : AppCompatActivity(), MyBeltavioWalk.View, Wa
         zoomToPoint(l)
     }
 
-    override fun drawMovementLine(latLng: MutableList<LatLng>) {
+    override fun drawMovementLine(latLng: List<LatLng>) {
         polyLine?.points = latLng
     }
 
@@ -592,7 +592,7 @@ open class BeltavioWalkActivityKt : AppCompatActivity(), MyBeltavioWalk.View, Wa
         petDialog.setOnKeyListener { _, keyCode, _ ->
             if (keyCode == KeyEvent.KEYCODE_BACK) {
                 petDialog.dismiss()
-                derenderer.onCameraPetPickerDialogBackPressed_2()
+                derenderer.onCameraPetPickerDialogBackPressed()
             }
             true
         }

@@ -70,12 +70,12 @@ class LocationUploadLoader : DataLoaderBase {
                     // After this, retry resubscribes to the relay; the failed location is not sent
                     // again.
                     SLog.e("Failed to upload location")
-                    LogBus.instance.send(LiveEvent.LocationUploadFailed(it))
+                    LogBus.getInstance().send(LiveEvent.LocationUploadFailed(it))
                 }
                 .retry()
                 .subscribe { (geotraceId, location) ->
                     SLog.i("Uploaded location={$location} for geotraceId=$geotraceId")
-                    LogBus.instance.send(LiveEvent.LocationUpload(location))
+                    LogBus.getInstance().send(LiveEvent.LocationUpload(location))
                 }
     }
 
