@@ -2,7 +2,7 @@ package com.beltavio.android.ui.feature.pullnotification.common.domain
 
 import com.beltavio.android.commons.feature.pullnotification.PullNotification
 import com.beltavio.android.commons.feature.pullnotification.parser.PullNotificationParser
-import com.beltavio.android.utils.rx.RxCompat
+import com.beltavio.android.utils.rx.toSingle
 import io.reactivex.Single
 import org.json.JSONObject
 
@@ -24,7 +24,7 @@ abstract class PullNotificationPresenter {
                 AfterPostAction.OpenDialog(notification)
             }
         } else {
-            RxCompat.toSingle(AfterPostAction.CloseDialog())
+            AfterPostAction.CloseDialog().toSingle()
         }
     }
 

@@ -106,7 +106,7 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
             }
         }.run { /* exhaustive */ }
 
-        val (backgroundColor, textColor) = getPullButtonColors(data.rateButtonStyle)
+        val (backgroundColor, textColor) = data.rateButtonStyle.getPullButtonColors()
         buttonsView.setButtons(listOf(
                 PullButtons.Button(text = data.rateButtonText,
                         backgroundColor = backgroundColor,
@@ -128,7 +128,7 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
     }
 
     override fun enableRateButton(style: PullNotificationData.Button.Type) {
-        val (backgroundColor, textColor) = getPullButtonColors(style)
+        val (backgroundColor, textColor) = style.getPullButtonColors()
         // Index 0 is the single rate button added in showData, so showData must run first.
         buttonsView.updateButton(0) { button ->
             button.copy(backgroundColor = backgroundColor, textColor = textColor,

@@ -33,7 +33,7 @@ class FiveRatingParser : PullNotificationDataParser() {
         return PullNotificationData.Button(
             text = apiButton.text,
             action = action,
-            style = buttonStyle,
+            type = buttonStyle,
             id = apiButton.id
         )
     }
@@ -51,17 +51,17 @@ class FiveRatingParser : PullNotificationDataParser() {
 
         return FiveRatingData(
             id = notification.id,
-            type = notification.title,
-            image = image,
+            title = notification.title,
+            imageUrl = image,
             text = notification.text,
-            pointTexts = pointTexts,
-            buttonText = button.text,
-            buttonStyle = button.type,
-            postUrl = button.action.postUrl,
+            pointsSelectionText = pointTexts,
+            rateButtonText = button.text,
+            rateButtonStyle = button.type,
+            sendRatingPath = button.action.postUrl,
             ratingStyle = FiveRatingData.RatingStyle.PAW,
-            buttonId = button.id,
+            rateButtonId = button.id,
             showOnce = notification.showOnce,
-            skipable = notification.isDismissable
+            isDismissable = notification.isDismissable
         )
     }
 }

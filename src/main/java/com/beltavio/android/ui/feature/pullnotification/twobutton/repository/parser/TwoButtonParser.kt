@@ -36,8 +36,8 @@ abstract class TwoButtonParser<T : PullNotificationData.Action> : PullNotificati
         return PullNotificationData.Button(
             text = text,
             action = action.toPullAction() ?: return null,
-            style = style,
-            actionId = id
+            type = style,
+            id = id
         )
     }
 
@@ -46,15 +46,16 @@ abstract class TwoButtonParser<T : PullNotificationData.Action> : PullNotificati
      */
     protected abstract fun parseAction(action: PullNotification.Action): T?
 
-    fun parseNotification(notification: PullNotification.TwoButtonDialog): TwoButtonData? =
-        TwoButtonData(
+    fun parseNotification(notification: PullNotification.TwoButtonDialog): TwoButtonData? {
+        return TwoButtonData(
             id = notification.id,
             title = notification.title,
             imageUrl = notification.imageUrls.firstOrNull() ?: return null,
             text = notification.text,
             buttons = mapButtons(notification.buttons) ?: return null,
             showOnce = notification.showOnce,
-            isDismissible = notification.isDismissable ?: true
+            isDismissable = notification.isDismissable ?: true
         )
+    }
 
 }
