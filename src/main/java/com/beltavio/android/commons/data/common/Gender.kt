@@ -1,8 +1,17 @@
 package com.beltavio.android.commons.data.common
 
-enum class Gender(val symbol: String) {
-    MALE("M"),
-    FEMALE("F");
+import androidx.annotation.StringRes
+import com.beltavio.android.commons.R
+import com.beltavio.android.utils.context.BeltavioUtils
+
+enum class Gender(val symbol: String, @StringRes private val textRes: Int) {
+    MALE("M", R.string.gender_male),
+    FEMALE("F", R.string.gender_female);
+
+    /**
+     * The name shown in the app's gender pickers.
+     */
+    val text: String get() = BeltavioUtils.getAppContext().getString(textRes)
 
     companion object {
         /**
@@ -17,5 +26,10 @@ enum class Gender(val symbol: String) {
 
             return null
         }
+
+        /**
+         * The gender whose shown name is the text, or null.
+         */
+        fun fromText(text: String?): Gender? = values().firstOrNull { it.text == text }
     }
 }

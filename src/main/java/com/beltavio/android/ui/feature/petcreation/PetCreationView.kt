@@ -5,6 +5,12 @@ import com.beltavio.android.commons.data.common.Birthday
 import com.beltavio.android.commons.data.common.BreedInfo
 import com.beltavio.android.ui.data.Gender
 import com.beltavio.android.ui.data.PetData
+import com.beltavio.android.ui.feature.petcreation.ui.fragments.ShowDetailsBirthdayUpdate
+import com.beltavio.android.ui.feature.petcreation.ui.fragments.ShowDetailsHeightUpdate
+import com.beltavio.android.ui.feature.petcreation.ui.fragments.ShowDetailsNameUpdate
+import com.beltavio.android.ui.feature.petcreation.ui.fragments.ShowDetailsNeuteredUpdate
+import com.beltavio.android.ui.feature.petcreation.ui.fragments.ShowDetailsTypeUpdate
+import com.beltavio.android.ui.feature.petcreation.ui.fragments.ShowDetailsWeightUpdate
 import com.beltavio.android.ui.feature.petcreation.validations.PetCreationValidation
 
 interface PetCreationView {
@@ -90,5 +96,19 @@ interface PetCreationView {
     enum class Field {
         NAME,
         CHIP_ID
+    }
+
+    /**
+     * The edits the form reports; each gives the details with its one field changed.
+     */
+    sealed class Updates(update: (Details) -> Details) : (Details) -> Details by update {
+        class NameUpdate(text: String) : Updates(ShowDetailsNameUpdate(text))
+        class TypeUpdate(text: String) : Updates(ShowDetailsTypeUpdate(text))
+        class GenderUpdate(text: String) : Updates({ it.copy(gender = Gender.fromText(text)) })
+        class BirthdayUpdate(date: Long) : Updates(ShowDetailsBirthdayUpdate(date))
+        class NeuteredUpdate(text: String) : Updates(ShowDetailsNeuteredUpdate(text))
+        class WeightUpdate(weight: Double) : Updates(ShowDetailsWeightUpdate(weight))
+        class ChipIdUpdate(chipId: String) : Updates({ it.copy(chipId = chipId) })
+        class HeightUpdate(height: Double) : Updates(ShowDetailsHeightUpdate(height))
     }
 }

@@ -82,7 +82,7 @@ class BreedSelectionPresenter(val repository: BreedSelection.Repository,
 
     override fun onBreedRemoved(breedId: String) {
         repository.getBreedById(breedId)?.let { breedSelection ->
-            breedSelection.selected = false
+            breedSelection.isSelected = false
             selectedBreeds.removeAll { it.breedInfo.id == breedSelection.breedInfo.id }
             renderer?.showBreeds(breeds, petType)
 
@@ -97,7 +97,7 @@ class BreedSelectionPresenter(val repository: BreedSelection.Repository,
             repository.search.resetSearch()
             repository.getBreedById(breedId)?.let { breedSelection ->
                 if (selectedBreeds.contains(breedSelection)) return
-                breedSelection.selected = true
+                breedSelection.isSelected = true
                 selectedBreeds.add(breedSelection)
                 renderer?.addBreed(breedSelection, petType)
                 renderer?.showBreeds(breeds, petType)

@@ -26,8 +26,7 @@ class PetDetailsValidation(context: Context) {
         return when {
             ValidationUtils.containsIllegalCharacters(chipId) -> Result(
                     passed = false,
-                    error = getStringFromIds(
-                            resources,
+                    error = resources.getStringFromIds(
                             R.string.all_illegalinput,
                             R.string.pet_chipid
                     )
@@ -58,8 +57,7 @@ class PetDetailsValidation(context: Context) {
                 ValidationUtils.containsIllegalCharacters(name) -> Result(
                         passed = false,
                         error =
-                        getStringFromIds(
-                                resources,
+                        resources.getStringFromIds(
                                 R.string.all_illegalinput,
                                 R.string.petdetails_name)
                 )

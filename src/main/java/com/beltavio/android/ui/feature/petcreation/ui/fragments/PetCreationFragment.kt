@@ -15,6 +15,7 @@ import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.LinearLayout
 import androidx.annotation.DrawableRes
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
 import com.google.gson.Gson
@@ -39,6 +40,7 @@ import com.beltavio.android.ui.ui.views.BeltavioCompactCollapsingBar
 import com.beltavio.android.ui.util.UiSharedPreferences
 import com.beltavio.android.ui.util.hideKeyboard
 import com.beltavio.android.utils.converter.DistanceConverter
+import com.beltavio.android.utils.context.BeltavioUtils
 import com.beltavio.android.utils.converter.WeightConverter
 import kotlin.jvm.JvmStatic
 
@@ -47,10 +49,12 @@ class PetCreationFragment : Fragment(), PetCreationView {
     companion object {
         private const val KEY_DETAILS_CACHE = "key_detail_cache"
 
-        private val colorButtonTextActive by lazy { getColor(R.color.beltavio_white) }
-        private val colorButtonBackgroundActive by lazy { getColor(R.color.color_primaryDark) }
-        private val colorButtonTextInactive by lazy { getColor(R.color.beltavio_white) }
-        private val colorButtonBackgroundInactive by lazy { getColor(R.color.color_primary) }
+        internal val colorButtonTextActive by lazy { getColor(R.color.beltavio_white) }
+        internal val colorButtonBackgroundActive by lazy { getColor(R.color.color_primaryDark) }
+        internal val colorButtonTextInactive by lazy { getColor(R.color.beltavio_white) }
+        internal val colorButtonBackgroundInactive by lazy { getColor(R.color.color_primary) }
+
+        private fun getColor(color: Int) = ContextCompat.getColor(BeltavioUtils.getAppContext(), color)
 
         private val gson: Gson by lazy { Gson() }
 
@@ -85,8 +89,8 @@ class PetCreationFragment : Fragment(), PetCreationView {
      * Read once per fragment instance, so a changed unit preference only takes effect on a new
      * instance.
      */
-    private val weightUnitSystem by lazy { preferences.getWeightUnitSystem() }
-    private val distanceUnitSystem by lazy { preferences.getDistanceUnitSystem() }
+    private val weightUnitSystem by lazy { PetCreationFragmentWeightUnitSystem() }
+    private val distanceUnitSystem by lazy { PetCreationFragmentDistanceUnitSystem() }
 
     internal lateinit var presenter: PetCreationPresenter
 
@@ -273,7 +277,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
 
     override fun resetBreedSelection() {
         val breedValue = getString(R.string.petdetails_nobreedselected)
-        breedView.value = breedValue
+        breedView.setValue(breedValue)
     }
 
     override fun setDoneText(
@@ -325,7 +329,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
 
         // The stored name is written before the change action is attached. In the other order,
         // restoring the value may be reported to the presenter as a user edit.
-        basic.name?.let { name -> nameView.value = name }
+        basic.name?.let { name -> nameView.setValue(name) }
         nameView.setTextChangeAction { text ->
             presenter.updateModel(
                 PetCreationView.Updates.NameUpdate(text)
@@ -344,7 +348,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
         typeView.setOnValueClickedListener { hideKeyboard() }
 
         // The type passed here is mapped from the stored type's symbol.
-        setBreedNames(breedView, basic.breedInfo, PetType.fromSymbol(basic.type?.symbol))
+        breedView.setBreedNames(basic.breedInfo, PetType.fromSymbol(basic.type?.symbol))
         breedView.setOpenLinkAction { presenter.onBreedSelectionClicked() }
 
         val currentGender = basic.gender?.text ?: ""
@@ -381,14 +385,14 @@ class PetCreationFragment : Fragment(), PetCreationView {
             when (weightUnitSystem) {
                 UnitSystem.METRIC -> MaterialLineUnit.UnitList.Value(
                     value = basic.weight?.weight,
-                    type = WeightConverter.WeightUnit.KILOGRAM
+                    id = WeightConverter.WeightUnit.KILOGRAM
                 )
                 UnitSystem.IMPERIAL -> MaterialLineUnit.UnitList.Value(
                     value = basic.weight?.let { weight ->
-                        val weightInPounds = weight.weight
-                        WeightConverter.poundToKg(weightInPounds)
+                        val weightInKg = weight.weight
+                        WeightConverter.kgToPound(weightInKg)
                     },
-                    type = WeightConverter.WeightUnit.POUND
+                    id = WeightConverter.WeightUnit.POUND
                 )
             }
         val weightUnits = MaterialLineUnit.UnitList(
@@ -414,7 +418,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
                     WeightConverter.WeightUnit.KILOGRAM
                 ) to PoundToKilogram
             ),
-            WeightConversion()
+            ShowDetailsDecimalMapping9
         )
 
         weightView.setUnits(weightUnits, false)
@@ -428,7 +432,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
         }
 
         val chipId = basic.chipId
-        chipIdView.value = chipId ?: ""
+        chipIdView.setValue(chipId ?: "")
         chipIdView.setTextChangeAction { id ->
             presenter.updateModel(
                 PetCreationView.Updates.ChipIdUpdate(id)
@@ -440,11 +444,11 @@ class PetCreationFragment : Fragment(), PetCreationView {
             when (distanceUnitSystem) {
                 UnitSystem.METRIC -> MaterialLineUnit.UnitList.Value(
                     value = basic.height?.let { DistanceConverter.mToCm(it) },
-                    type = DistanceConverter.DistanceUnit.CENTIMETER
+                    id = DistanceConverter.DistanceUnit.CENTIMETER
                 )
                 UnitSystem.IMPERIAL -> MaterialLineUnit.UnitList.Value(
                     value = basic.height?.let { DistanceConverter.mToInch(it) },
-                    type = DistanceConverter.DistanceUnit.INCH
+                    id = DistanceConverter.DistanceUnit.INCH
                 )
             }
         val heightUnits = MaterialLineUnit.UnitList(
@@ -470,7 +474,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
                     DistanceConverter.DistanceUnit.CENTIMETER
                 ) to InchToCentimeter
             ),
-            DistanceConversion()
+            ShowDetailsDecimalMapping11
         )
         heightView.setUnits(heightUnits, false)
         // Same input rules as weight: digits and a decimal point, no sign.

@@ -216,7 +216,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 		}
 	}
 
-	fun deletePet() {
+	open fun deletePet() {
 		val name = petName
 
 		AlertDialog.Builder(this)
@@ -329,7 +329,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 
 		// After a save, focus is cleared and the keyboard hidden so no field stays in edit mode.
 		currentFocus?.clearFocus()
-		hideKeyboard(this)
+		hideKeyboard()
 	}
 
 	override fun showBreedSelection(breedDrawableRes: Int) {
@@ -383,7 +383,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 			}
 
 			setOnValueClickedListener {
-				hideKeyboard(this@PetDetailsActivity)
+				this@PetDetailsActivity.hideKeyboard()
 			}
 		}
 
@@ -395,7 +395,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 			setBreedNames(breedInfo = details.breedInfo, petType = PetType.fromSymbol(details.type.symbol))
 
 			setOpenLinkAction {
-				hideKeyboard(this@PetDetailsActivity)
+				this@PetDetailsActivity.hideKeyboard()
 
 				// An existing breed selection passes its ids to the dialog. Without breed info,
 				// the dialog opens with no preset.
@@ -420,12 +420,12 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 
 		birthdayView.run {
 			// Earliest selectable date is 1900-01-01 00:00 UTC
-			setDate(details.birthday.value, Birthday.maxDate, -2208988800000L)
+			setDate(details.birthday.value, Birthday.getMaxDate(), -2208988800000L)
 			setDateChangeAction { value ->
 				presenter.updateModel { it.copy(birthday = Birthday(value)) }
 			}
 			setOnValueClickedListener {
-				hideKeyboard(this@PetDetailsActivity)
+				this@PetDetailsActivity.hideKeyboard()
 			}
 		}
 
@@ -438,7 +438,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 				presenter.updateModel { it.copy(neutered = PetData.Neutered.fromText(value)) }
 			}
 			setOnValueClickedListener {
-				hideKeyboard(this@PetDetailsActivity)
+				this@PetDetailsActivity.hideKeyboard()
 			}
 		}
 
@@ -451,7 +451,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 
 			setValue(weight)
 			setOpenLinkAction {
-				hideKeyboard(this@PetDetailsActivity)
+				this@PetDetailsActivity.hideKeyboard()
 				val intent = Intent(this.context, WeightActivity::class.java)
 				intent.putExtra("is_metric", weightUnitSystem == UnitSystem.METRIC)
 				intent.putExtra("pet_id", petId)
