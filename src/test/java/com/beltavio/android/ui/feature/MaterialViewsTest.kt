@@ -57,7 +57,7 @@ class MaterialViewsTest {
         (list.getChildAt(0) as android.widget.Button).performClick()
         assertEquals(1, pressed)
 
-        view.updateButton(0) { it.copy(text = "Later", isEnabled = false) }
+        view.updateButton(0) { it.copy(text = "Later", enabled = false) }
         layout(list)
         val button = list.getChildAt(0) as android.widget.Button
         assertEquals("Later", button.text.toString())
