@@ -6,6 +6,7 @@ import android.database.Cursor;
 import com.beltavio.android.commons.data.models.common.ApplicationDataModel;
 import com.beltavio.android.commons.data.models.common.DeletedObject;
 import com.beltavio.android.commons.data.models.geotrace.GeotraceModel;
+import com.beltavio.android.commons.data.models.geotrace.WalkLocationModel;
 import com.beltavio.android.commons.data.models.pet.PetDetailModel;
 import com.beltavio.android.commons.data.models.pet.WeightModel;
 import com.beltavio.android.commons.data.models.user.ImageModel;
@@ -31,6 +32,7 @@ public class ObjectDbService {
         TABLES.put(UploadModel.class, "upload");
         TABLES.put(ApplicationDataModel.class, "application_data");
         TABLES.put(DeletedObject.class, "deletedobjects");
+        TABLES.put(WalkLocationModel.class, "tmpWalkLocations");
     }
 
     public static String tableOf(Class<?> modelClass) {

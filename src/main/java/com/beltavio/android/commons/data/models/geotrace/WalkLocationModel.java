@@ -17,6 +17,8 @@ public class WalkLocationModel implements Parcelable {
     public double time;
     public double latitude;
     public double longitude;
+    public double altitude;
+    public double accuracy;
 
     public WalkLocationModel() {
     }
@@ -33,6 +35,16 @@ public class WalkLocationModel implements Parcelable {
         location.setLongitude(longitude);
         location.setTime((long) (time * 1000));
         return location;
+    }
+
+    public WalkLocationModel accuracy(float accuracy) {
+        this.accuracy = accuracy;
+        return this;
+    }
+
+    public WalkLocationModel altitude(double altitude) {
+        this.altitude = altitude;
+        return this;
     }
 
     public LatLng getLatLng() {

@@ -16,6 +16,8 @@ public class PetDetailModel implements Parcelable {
     public long mLocalId;
     @SerializedName("parentid")
     public long parentId;
+    @SerializedName("_remoteId")
+    public String remoteId;
     public String name;
     public String pet_type;
     @SerializedName("profile_picture_id")
