@@ -10,7 +10,7 @@ import com.beltavio.android.commons.util.LibApp
 class NotificationAnalytics private constructor() {
 
     private fun log(action: String, label: String?) {
-        LibApp.getInstance().googleTrackerModule.tracker.send(
+        LibApp.instance.googleTrackerModule.tracker.send(
             HitBuilders.EventBuilder().setCategory(CATEGORY).setAction(action).setLabel(label ?: "").build()
         )
     }
@@ -25,9 +25,9 @@ class NotificationAnalytics private constructor() {
 
     companion object {
         private const val CATEGORY = "push_notification"
-        private val instance by lazy { NotificationAnalytics() }
+        private val sInstance by lazy { NotificationAnalytics() }
 
         @JvmStatic
-        fun getInstance(): NotificationAnalytics = instance
+        fun getInstance(): NotificationAnalytics = sInstance
     }
 }

@@ -8,7 +8,7 @@ import com.beltavio.android.network.log.SLog
 object RichPushAnalytics {
     private const val ACTION_SHOWN = "show"
     private const val CATEGORY_RICH_PUSH = "rich_push"
-    private val tracker: Tracker = LibApp.getInstance().googleTrackerModule.getTracker()
+    private val tracker: Tracker = LibApp.instance.googleTrackerModule.tracker
 
     /**
      * Sends nothing when label or action is null; otherwise one event goes under category

@@ -73,7 +73,7 @@ class PullButtons @JvmOverloads constructor(context: Context, attrs: AttributeSe
                 setOnClickListener { button.action() }
                 // setOnClickListener makes the view clickable, but a disabled button still
                 // receives no clicks.
-                isEnabled = button.enabled
+                isEnabled = button.isEnabled
             }
         }
 
@@ -95,7 +95,7 @@ class PullButtons @JvmOverloads constructor(context: Context, attrs: AttributeSe
         val text: String,
         @ColorRes val backgroundColor: Int,
         @ColorRes val textColor: Int,
-        val enabled: Boolean,
+        val isEnabled: Boolean,
         val action: () -> Unit
     )
 }

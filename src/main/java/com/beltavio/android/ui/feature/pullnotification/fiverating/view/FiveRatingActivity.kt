@@ -70,7 +70,7 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
 
         val api = BeltavioRetrofit.getInstance().genericApi
         val repository = FiveRatingRepository(api)
-        val fiveRatingAnalytics = PullNotificationAnalytics(LibApp.getInstance().googleTrackerModule.getTracker())
+        val fiveRatingAnalytics = PullNotificationAnalytics(LibApp.instance.googleTrackerModule.tracker)
 
         presenter = providePresenter(pullNotificationData, repository, fiveRatingAnalytics, AndroidSchedulers.mainThread())
 
@@ -100,9 +100,9 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
 
         when (data.ratingStyle) {
             FiveRatingData.RatingStyle.PAW -> {
-                ratingBar.setRatingIcon(drawable.ic_paw_24dp)
+                ratingBar.ratingIcon = drawable.ic_paw_24dp
                 ratingBar.enableRatingsText(data.pointsSelectionText)
-                ratingBar.setRatingClickAction(presenter::onRatingClicked)
+                ratingBar.ratingClickAction = presenter::onRatingClicked
             }
         }.run { /* exhaustive */ }
 
@@ -111,9 +111,9 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
                 PullButtons.Button(text = data.rateButtonText,
                         backgroundColor = backgroundColor,
                         textColor = textColor,
-                        enabled = true) {
+                        isEnabled = true) {
                     // The rating is read when the button is clicked, not when the data is shown.
-                    presenter.onRatingSubmitted(ratingBar.getRating())
+                    presenter.onRatingSubmitted(ratingBar.rating)
                 }
         ))
     }
@@ -132,13 +132,13 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
         // Index 0 is the single rate button added in showData, so showData must run first.
         buttonsView.updateButton(0) { button ->
             button.copy(backgroundColor = backgroundColor, textColor = textColor,
-                    enabled = true)
+                    isEnabled = true)
         }
     }
 
     override fun disableRateButton() {
         buttonsView.updateButton(0) { button ->
-            button.copy(backgroundColor = color.color_disabled, textColor = color.white, enabled = false)
+            button.copy(backgroundColor = color.color_disabled, textColor = color.white, isEnabled = false)
         }
     }
 
@@ -154,12 +154,12 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
     override fun lockRating() {
         ratingBar.lockStars()
         // Only the enabled flag changes, so the button keeps its colours while locked.
-        buttonsView.updateButton(0) { button -> button.copy(enabled = false) }
+        buttonsView.updateButton(0) { button -> button.copy(isEnabled = false) }
     }
 
     override fun unlockRating() {
         ratingBar.unlockStars()
-        buttonsView.updateButton(0) { button -> button.copy(enabled = true) }
+        buttonsView.updateButton(0) { button -> button.copy(isEnabled = true) }
     }
 
     override fun showRateFailedDialog() {

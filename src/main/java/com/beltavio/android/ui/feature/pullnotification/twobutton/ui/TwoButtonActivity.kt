@@ -64,7 +64,7 @@ abstract class TwoButtonActivity : AppCompatActivity(), TwoButton.View {
             finish()
             return
         }
-        val analytics = PullNotificationAnalytics(LibApp.getInstance().googleTrackerModule.tracker)
+        val analytics = PullNotificationAnalytics(LibApp.instance.googleTrackerModule.tracker)
         val repository = TwoButtonRepository(BeltavioRetrofit.getInstance().genericApi)
 
         presenter = providePresenter(pullNotificationData, analytics, repository, AndroidSchedulers.mainThread())
@@ -110,7 +110,7 @@ abstract class TwoButtonActivity : AppCompatActivity(), TwoButton.View {
     override fun lockButtons() {
         buttonsView.updateButtons {
             // This keeps each button's other fields and only disables it.
-            it.copy(enabled = false)
+            it.copy(isEnabled = false)
         }
     }
 
