@@ -111,7 +111,7 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
                 PullButtons.Button(text = data.rateButtonText,
                         backgroundColor = backgroundColor,
                         textColor = textColor,
-                        isEnabled = true) {
+                        enabled = true) {
                     // The rating is read when the button is clicked, not when the data is shown.
                     presenter.onRatingSubmitted(ratingBar.rating)
                 }
@@ -132,13 +132,13 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
         // Index 0 is the single rate button added in showData, so showData must run first.
         buttonsView.updateButton(0) { button ->
             button.copy(backgroundColor = backgroundColor, textColor = textColor,
-                    isEnabled = true)
+                    enabled = true)
         }
     }
 
     override fun disableRateButton() {
         buttonsView.updateButton(0) { button ->
-            button.copy(backgroundColor = color.color_disabled, textColor = color.white, isEnabled = false)
+            button.copy(backgroundColor = color.color_disabled, textColor = color.white, enabled = false)
         }
     }
 
@@ -154,12 +154,12 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
     override fun lockRating() {
         ratingBar.lockStars()
         // Only the enabled flag changes, so the button keeps its colours while locked.
-        buttonsView.updateButton(0) { button -> button.copy(isEnabled = false) }
+        buttonsView.updateButton(0) { button -> button.copy(enabled = false) }
     }
 
     override fun unlockRating() {
         ratingBar.unlockStars()
-        buttonsView.updateButton(0) { button -> button.copy(isEnabled = true) }
+        buttonsView.updateButton(0) { button -> button.copy(enabled = true) }
     }
 
     override fun showRateFailedDialog() {

@@ -110,7 +110,7 @@ abstract class TwoButtonActivity : AppCompatActivity(), TwoButton.View {
     override fun lockButtons() {
         buttonsView.updateButtons {
             // This keeps each button's other fields and only disables it.
-            it.copy(isEnabled = false)
+            it.copy(enabled = false)
         }
     }
 
