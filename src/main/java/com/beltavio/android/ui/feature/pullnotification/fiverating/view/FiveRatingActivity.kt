@@ -70,7 +70,7 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
 
         val api = BeltavioRetrofit.getInstance().genericApi
         val repository = FiveRatingRepository(api)
-        val fiveRatingAnalytics = PullNotificationAnalytics(LibApp.getInstance().googleTrackerModule.getTracker())
+        val fiveRatingAnalytics = PullNotificationAnalytics(LibApp.instance.googleTrackerModule.tracker)
 
         presenter = providePresenter(pullNotificationData, repository, fiveRatingAnalytics, AndroidSchedulers.mainThread())
 
@@ -100,9 +100,9 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
 
         when (data.ratingStyle) {
             FiveRatingData.RatingStyle.PAW -> {
-                ratingBar.setRatingIcon(drawable.ic_paw_24dp)
+                ratingBar.ratingIcon = drawable.ic_paw_24dp
                 ratingBar.enableRatingsText(data.pointsSelectionText)
-                ratingBar.setRatingClickAction(presenter::onRatingClicked)
+                ratingBar.ratingClickAction = presenter::onRatingClicked
             }
         }.run { /* exhaustive */ }
 
@@ -113,7 +113,7 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
                         textColor = textColor,
                         enabled = true) {
                     // The rating is read when the button is clicked, not when the data is shown.
-                    presenter.onRatingSubmitted(ratingBar.getRating())
+                    presenter.onRatingSubmitted(ratingBar.rating)
                 }
         ))
     }

@@ -64,7 +64,7 @@ abstract class TwoButtonActivity : AppCompatActivity(), TwoButton.View {
             finish()
             return
         }
-        val analytics = PullNotificationAnalytics(LibApp.getInstance().googleTrackerModule.tracker)
+        val analytics = PullNotificationAnalytics(LibApp.instance.googleTrackerModule.tracker)
         val repository = TwoButtonRepository(BeltavioRetrofit.getInstance().genericApi)
 
         presenter = providePresenter(pullNotificationData, analytics, repository, AndroidSchedulers.mainThread())
