@@ -7,6 +7,8 @@ import android.graphics.Canvas
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import com.beltavio.android.commons.util.app.modules.NetworkInit
+import com.beltavio.android.stubs.server.LocalServer
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.junit.runners.model.InitializationError
@@ -27,7 +29,14 @@ import java.io.File
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartRun {
 
-    class Runner(klass: Class<*>) : RobolectricTestRunner(check(klass))
+    class Runner(klass: Class<*>) : RobolectricTestRunner(check(klass)) {
+        init {
+            // Without a server given, the app talks to the local replacement server, started here.
+            if (System.getProperty(NetworkInit.SERVER_PROPERTY) == null) {
+                System.setProperty(NetworkInit.SERVER_PROPERTY, LocalServer(0).apply { start() }.url())
+            }
+        }
+    }
 
     @Test
     fun start() {

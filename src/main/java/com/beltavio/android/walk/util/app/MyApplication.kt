@@ -5,6 +5,7 @@ import android.content.res.Resources
 import com.beltavio.android.commons.network.graph.SyncService
 import com.beltavio.android.commons.util.LibApp
 import com.beltavio.android.commons.util.app.AppDecorator
+import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.commons.util.app.modules.NetworkObserverModule
 import com.beltavio.android.drawer.DrawerMenu
 import com.beltavio.android.network.BeltavioRetrofit
@@ -109,9 +110,8 @@ open class MyApplication : LibApp() {
         LogBus.getInstance().send(AppEvent.Foreground())
     }
 
-    override fun getNetworkInit(): WalkAppModule.WalkNetworkInit {
-        return WalkAppModule.WalkNetworkInit()
-    }
+    override val networkInit: NetworkInit
+        get() = WalkAppModule.WalkNetworkInit()
 
     companion object {
 
@@ -119,7 +119,7 @@ open class MyApplication : LibApp() {
             set(value) {
                 field = value
                 SyncService.isLoggingEnabled = value
-                ServerLogService.setLoggingEnabled(value)
+                ServerLogService.loggingEnabled = value
             }
 
         private lateinit var walkApp: MyApplication

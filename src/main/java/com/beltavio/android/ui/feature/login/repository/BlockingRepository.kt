@@ -7,7 +7,7 @@ import com.beltavio.android.network.log.SLog
 import com.beltavio.android.network.requests.user.CommunicationLanguageRequest
 import com.beltavio.android.ui.data.Gender
 import com.beltavio.android.ui.feature.login.Blocking
-import com.beltavio.android.utils.rx.RxCompat
+import com.beltavio.android.utils.rx.mapNotNull
 import io.reactivex.Completable
 import io.reactivex.Observable
 import io.reactivex.Single
@@ -18,8 +18,7 @@ class BlockingRepository(
 ) : Blocking.Repository {
 
     override fun getUserInfo(): Observable<Blocking.Repository.UserInfo> =
-        RxCompat.mapNotNull(
-            database.createQuery(
+        database.createQuery(
                 "user_detail", "SELECT user_detail.first_name, user_detail.gender FROM user_detail"
             )
                 .mapToOne { cursor ->
@@ -27,13 +26,13 @@ class BlockingRepository(
                     val gender = Gender.fromSymbol(cursor.getString(1))
                     name to gender
                 }
-        ) { (name, gender) ->
+            .mapNotNull { (name, gender) ->
             // users without a first name yield no info
             if (name.isNullOrEmpty()) null
             else Blocking.Repository.UserInfo(name, gender)
         }
 
-    override fun isSyncing(): Boolean = LibApp.instance.sync.isSyncing()
+    override fun isSyncing(): Boolean = LibApp.instance.sync.isSyncing
 
     override fun observeSyncProgress(): Observable<Blocking.Repository.SyncProgress> {
         // Re-emits whenever application_data changes. The fraction of sync_progress is truncated,

@@ -49,7 +49,7 @@ abstract class BlockingActivity : AppCompatActivity(), Blocking.View {
         compatToolbar.setPortrait(R.drawable.ic_defaultpet_big_primarybg_24dp)
 
         presenter = BlockingPresenter(
-            BlockingRepository(SqlBriteDatabase.getDatabase(), BeltavioRetrofit.getInstance()),
+            BlockingRepository(SqlBriteDatabase.database, BeltavioRetrofit.getInstance()),
             AndroidSchedulers.mainThread()
         )
         // Attached only after the lateinit views are assigned, so a view callback from here on

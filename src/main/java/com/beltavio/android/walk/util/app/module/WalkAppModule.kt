@@ -53,13 +53,12 @@ interface WalkAppModule {
                 .enqueueUniqueWork(syncWorkerTag, workPolicy, oneTimeWorkRequest)
         }
 
-        override fun isSyncing(): Boolean {
+        override val isSyncing: Boolean
             // Blocks the calling thread until WorkManager answers. It is true while any tagged
             // work is still enqueued, running or blocked.
-            return WorkManager.getInstance()
+            get() = WorkManager.getInstance()
                 .getWorkInfosByTag(syncWorkerTag)
                 .get().any { !it.state.isFinished }
-        }
 
         override fun cancelSync() {
             WorkManager.getInstance().cancelUniqueWork(syncWorkerTag)

@@ -16,6 +16,7 @@ class WalkBlockingActivity : BlockingActivity() {
         startActivity(intent)
     }
 
-    @StringRes
-    override fun getWelcomeTitle(): Int = R.string.blocking_welcome
+    @get:StringRes
+    override val welcomeTitle: Int
+        get() = R.string.blocking_welcome
 }

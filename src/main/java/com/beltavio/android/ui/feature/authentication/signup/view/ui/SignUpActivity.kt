@@ -216,7 +216,7 @@ class SignUpActivity : AppCompatActivity(), SignUp.View {
         // emits its current value on subscribe, so the presenter gets an initial model right away.
         // After an error the stream ends and the presenter receives no further updates.
         disposable = Observables.combineLatest(firstNameObservable, lastNameObservable, emailObservable, passwordObservable, tosObservable, privacyPolicyObservable, newsletterObservable) { firstName, lastName, email, password, tosAccepted, privacyPolicyAccepted, newsletterSubscribed ->
-            SignUp.Presenter.SignUpModel(firstName, lastName, email, password, tosAccepted, privacyPolicyAccepted, newsletterSubscribed)
+            SignUp.Presenter.SignUpModel(email, password, firstName, lastName, newsletterSubscribed, tosAccepted, privacyPolicyAccepted)
         }
                 .subscribeBy(
                         onError = { SLog.i("Error passing view model updates: $it") },
