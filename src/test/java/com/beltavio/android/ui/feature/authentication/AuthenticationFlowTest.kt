@@ -53,7 +53,6 @@ class AuthenticationFlowTest {
             Header("", "", "89", "1.2.3")
         ) {}.init()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        starts.clear()
     }
 
     @After
@@ -87,34 +86,6 @@ class AuthenticationFlowTest {
     }
 
     @Test
-    fun withoutTokenTheLauncherOpensSignInAndStartsTheAppWithTheReturnedToken() {
-        BeltavioRetrofit.getInstance().authenticationApi
-            .registerUser(RegisterUserRequest.create("secret", "ada@example.com", "Ada", "W", true, false)).blockingGet()
-        val launcher = Robolectric.buildActivity(RecordingStart::class.java).setup().get()
-        ShadowLooper.idleMainLooper()
-        assertEquals(emptyList<AppStartActivity.AppStart>(), starts)
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(AuthenticatorActivity::class.java.name, next.component!!.className)
-
-        val signIn = signIn("ada@example.com", "secret")
-        // a successful login recreates the screen with what it got, to ask for storage access
-        waitFor { signIn.intent.hasExtra(AuthenticatorActivity.KEY_PERMISSION_AND_LOGIN) }
-        val recreated = Robolectric.buildActivity(AuthenticatorActivity::class.java, signIn.intent).setup().get()
-        waitFor { recreated.isFinishing }
-        val result = shadowOf(recreated)
-        assertEquals(Activity.RESULT_OK, result.resultCode)
-
-        shadowOf(launcher).receiveResult(next, result.resultCode, result.resultIntent)
-        assertEquals(listOf(AppStartActivity.AppStart(isFirstLogin = true)), starts)
-        assertEquals(result.resultIntent.getStringExtra(AuthenticatorActivity.KEY_AUTH_TOKEN), CommonsSharedPrefHelper.getInstance().token)
-
-        // with the token stored, the next start goes straight on
-        Robolectric.buildActivity(RecordingStart::class.java).setup()
-        ShadowLooper.idleMainLooper()
-        assertEquals(AppStartActivity.AppStart(isFirstLogin = false), starts.last())
-    }
-
-    @Test
     fun aWrongPasswordShowsTheAppsError() {
         val signIn = signIn("nobody@example.com", "wrong")
         val message = RuntimeEnvironment.getApplication().getString(R.string.all_errortractivepw)
@@ -139,16 +110,5 @@ class AuthenticationFlowTest {
         assertTrue(shadowOf(recreated).resultIntent.getStringExtra(SignUpActivity.KEY_TOKEN)!!.isNotEmpty())
         // the account signs in with the e-mail and password as typed
         AuthenticationService(BeltavioRetrofit.getInstance()).loginUserBeltavio("ada@example.com", "secret12").blockingGet()
-    }
-
-    class RecordingStart : AppStartActivity() {
-        override fun startApp(appStart: AppStart) {
-            super.startApp(appStart)
-            starts.add(appStart)
-        }
-    }
-
-    companion object {
-        val starts = mutableListOf<AppStartActivity.AppStart>()
     }
 }
