@@ -83,7 +83,7 @@ class PetDbServiceKt(private val database: BriteDatabase) {
         }
 
         // Create default activity settings
-        val remoteConfig = LibApp.getInstance().remoteConfig
+        val remoteConfig = LibApp.instance.remoteConfig
         // Default daily goals come from remote config, so a new pet's goals can change without an
         // app update.
         val (goalPoints, goalActiveMinutes, goalDistance) = Triple(

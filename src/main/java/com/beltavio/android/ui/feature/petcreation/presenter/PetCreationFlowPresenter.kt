@@ -54,7 +54,7 @@ abstract class PetCreationFlowPresenter(protected val view: PetCreationFlowView)
                 height = details.height
             )
         )
-        LibApp.getInstance().sync.startSync("pet_creation_sync")
+        LibApp.instance.sync.startSync("pet_creation_sync")
         return petId
     }
 }

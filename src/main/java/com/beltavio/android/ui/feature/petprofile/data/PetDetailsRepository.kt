@@ -34,7 +34,7 @@ class PetDetailsRepository(val database: DatabaseServiceBase) {
     }
 
     private fun sync() {
-        LibApp.getInstance().getSync().startSync("pet_details_sync")
+        LibApp.instance.sync.startSync("pet_details_sync")
     }
 
     fun getCurrentWeight(petId: Long): Double = with(
@@ -70,7 +70,7 @@ class PetDetailsRepository(val database: DatabaseServiceBase) {
                 Gender.fromSymbol(cursor.getString(3)),
                 Birthday.fromDatabaseInSeconds(cursor.getLong(4)), // birthday in s
                 if (!cursor.getString(6).isNullOrEmpty()) PetData.Neutered.values().first {
-                    it.symbol == getBoolean(cursor, 6)
+                    it.symbol == cursor.getBoolean(6)
                 }
                 else null,
                 getCurrentWeight(petId),
@@ -130,7 +130,7 @@ class PetDetailsRepository(val database: DatabaseServiceBase) {
             }
             SqlBriteDatabase.database.update(
                 "pet_detail", cv, "_id=?",
-                arrayOf(details.petDetailId.toString())
+                *arrayOf(details.petDetailId.toString())
             )
             // Without this, closing the transaction in use() rolls back both the picture change
             // and the update.

@@ -18,8 +18,8 @@ class BreedAdapter(private val breedSelectionAction: (String)->Unit) : RecyclerV
     /**
      * Resolved once at construction from the app context.
      */
-    private val selectedColor = ContextCompat.getColor(LibApp.getContext(), R.color.color_primary)
-    private val black54Color = ContextCompat.getColor(LibApp.getContext(), R.color.black_percent_54)
+    private val selectedColor = ContextCompat.getColor(LibApp.context, R.color.color_primary)
+    private val black54Color = ContextCompat.getColor(LibApp.context, R.color.black_percent_54)
 
 
     override fun getItemCount(): Int = searchableList.size

@@ -330,7 +330,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
         // The stored name is written before the change action is attached. In the other order,
         // restoring the value may be reported to the presenter as a user edit.
         basic.name?.let { name -> nameView.setValue(name) }
-        nameView.setTextChangeAction { text ->
+        nameView.textChangeAction = { text ->
             presenter.updateModel(
                 PetCreationView.Updates.NameUpdate(text)
             )
@@ -340,46 +340,46 @@ class PetCreationFragment : Fragment(), PetCreationView {
         val types = PetData.Type.values()
             .map { it.text }
         typeView.setValues(currentType, types)
-        typeView.setSpinnerChangeAction { text ->
+        typeView.spinnerChangeAction = { text ->
             presenter.updateModel(
                 PetCreationView.Updates.TypeUpdate(text)
             )
         }
-        typeView.setOnValueClickedListener { hideKeyboard() }
+        typeView.onValueClickedListener = { hideKeyboard() }
 
         // The type passed here is mapped from the stored type's symbol.
         breedView.setBreedNames(basic.breedInfo, PetType.fromSymbol(basic.type?.symbol))
-        breedView.setOpenLinkAction { presenter.onBreedSelectionClicked() }
+        breedView.openLinkAction = { presenter.onBreedSelectionClicked() }
 
         val currentGender = basic.gender?.text ?: ""
         val genders = Gender.values()
             .map { it.text }
         genderView.setValues(currentGender, genders)
-        genderView.setSpinnerChangeAction { text ->
+        genderView.spinnerChangeAction = { text ->
             presenter.updateModel(
                 PetCreationView.Updates.GenderUpdate(text)
             )
         }
-        genderView.setOnValueClickedListener { hideKeyboard() }
+        genderView.onValueClickedListener = { hideKeyboard() }
 
         birthdayView.setDate(basic.birthday?.value ?: 0)
-        birthdayView.setDateChangeAction { date ->
+        birthdayView.dateChangeAction = { date ->
             presenter.updateModel(
                 PetCreationView.Updates.BirthdayUpdate(date)
             )
         }
-        birthdayView.setOnValueClickedListener { hideKeyboard() }
+        birthdayView.onValueClickedListener = { hideKeyboard() }
 
         val currentNeutered = basic.neutered?.text ?: ""
         val neutered = PetData.Neutered.values()
             .map { it.text }
         neuteredView.setValues(currentNeutered, neutered)
-        neuteredView.setSpinnerChangeAction { text ->
+        neuteredView.spinnerChangeAction = { text ->
             presenter.updateModel(
                 PetCreationView.Updates.NeuteredUpdate(text)
             )
         }
-        neuteredView.setOnValueClickedListener { hideKeyboard() }
+        neuteredView.onValueClickedListener = { hideKeyboard() }
 
         val weight: MaterialLineUnit.UnitList.Value<Double, WeightConverter.WeightUnit> =
             when (weightUnitSystem) {
@@ -425,7 +425,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
         // The signed flag is absent, so the numeric keyboard offers no minus sign.
         weightView.valueEditView.inputType =
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        weightView.setTextChangeAction { weight ->
+        weightView.textChangeAction = { weight ->
             presenter.updateModel(
                 PetCreationView.Updates.WeightUpdate(weight)
             )
@@ -433,7 +433,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
 
         val chipId = basic.chipId
         chipIdView.setValue(chipId ?: "")
-        chipIdView.setTextChangeAction { id ->
+        chipIdView.textChangeAction = { id ->
             presenter.updateModel(
                 PetCreationView.Updates.ChipIdUpdate(id)
             )
@@ -480,12 +480,12 @@ class PetCreationFragment : Fragment(), PetCreationView {
         // Same input rules as weight: digits and a decimal point, no sign.
         heightView.valueEditView.inputType =
             InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-        heightView.setTextChangeAction { height ->
+        heightView.textChangeAction = { height ->
             presenter.updateModel(
                 PetCreationView.Updates.HeightUpdate(height)
             )
         }
-        heightView.setRightIconAction {
+        heightView.rightIconAction = {
             activity?.supportFragmentManager?.let { fragmentManager ->
                 PetHeightInfoDialog
                     .newInstance()

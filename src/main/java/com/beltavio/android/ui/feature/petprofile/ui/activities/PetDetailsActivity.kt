@@ -368,7 +368,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 			// petName is set only here, not on later text edits. The delete dialog therefore shows
 			// the name as loaded.
 			petName = details.name
-			setTextChangeAction { value ->
+			textChangeAction = { value ->
 				presenter.updateModel { it.copy(name = value) }
 			}
 		}
@@ -378,11 +378,11 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 			val allValues = PetData.Type.values().map { it.text }
 
 			setValues(currentValue, allValues)
-			setSpinnerChangeAction { value ->
+			spinnerChangeAction = { value ->
 				presenter.updateModel { it.copy(type = PetData.Type.fromText(value)) }
 			}
 
-			setOnValueClickedListener {
+			onValueClickedListener = {
 				this@PetDetailsActivity.hideKeyboard()
 			}
 		}
@@ -394,7 +394,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 		breedView.run {
 			setBreedNames(breedInfo = details.breedInfo, petType = PetType.fromSymbol(details.type.symbol))
 
-			setOpenLinkAction {
+			openLinkAction = {
 				this@PetDetailsActivity.hideKeyboard()
 
 				// An existing breed selection passes its ids to the dialog. Without breed info,
@@ -413,7 +413,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 			val allValues = Gender.values().map { it.text }
 
 			setValues(currentValue, allValues)
-			setSpinnerChangeAction { value ->
+			spinnerChangeAction = { value ->
 				presenter.updateModel { it.copy(gender = Gender.fromText(value)) }
 			}
 		}
@@ -421,10 +421,10 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 		birthdayView.run {
 			// Earliest selectable date is 1900-01-01 00:00 UTC
 			setDate(details.birthday.value, Birthday.getMaxDate(), -2208988800000L)
-			setDateChangeAction { value ->
+			dateChangeAction = { value ->
 				presenter.updateModel { it.copy(birthday = Birthday(value)) }
 			}
-			setOnValueClickedListener {
+			onValueClickedListener = {
 				this@PetDetailsActivity.hideKeyboard()
 			}
 		}
@@ -434,10 +434,10 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 			val allValues = PetData.Neutered.values().map { it.text }
 
 			setValues(currentValue, allValues)
-			setSpinnerChangeAction { value ->
+			spinnerChangeAction = { value ->
 				presenter.updateModel { it.copy(neutered = PetData.Neutered.fromText(value)) }
 			}
-			setOnValueClickedListener {
+			onValueClickedListener = {
 				this@PetDetailsActivity.hideKeyboard()
 			}
 		}
@@ -450,7 +450,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 			else HelperTranslation.convertWeightToText(details.weight, isMetric)
 
 			setValue(weight)
-			setOpenLinkAction {
+			openLinkAction = {
 				this@PetDetailsActivity.hideKeyboard()
 				val intent = Intent(this.context, WeightActivity::class.java)
 				intent.putExtra("is_metric", weightUnitSystem == UnitSystem.METRIC)
@@ -463,7 +463,7 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 
 		chipIdView.run {
 			setValue(details.chipId)
-			setTextChangeAction { chipId ->
+			textChangeAction = { chipId ->
 				presenter.updateModel { it.copy(chipId = chipId) }
 			}
 
@@ -500,11 +500,11 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 
 			valueEditView.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
 			// The callback treats the value as centimetres, so 45.0 is stored as 0.45 m.
-			setTextChangeAction { value ->
+			textChangeAction = { value ->
 				presenter.updateModel { it.copy(height = DistanceConverter.cmToM(value)) }
 			}
 
-			setRightIconAction {
+			rightIconAction = {
 				PetHeightInfoDialog.newInstance().show(supportFragmentManager, "height_info")
 			}
 		}
