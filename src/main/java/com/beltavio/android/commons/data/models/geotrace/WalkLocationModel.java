@@ -41,10 +41,6 @@ public class WalkLocationModel implements Parcelable {
         return location;
     }
 
-    public LatLng getLatLng() {
-        return new LatLng(latitude, longitude);
-    }
-
     /** Two models are the same point when time and place are the same (loaders keep sets of them). */
     @Override
     public boolean equals(Object o) {
