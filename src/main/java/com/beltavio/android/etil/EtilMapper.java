@@ -1,4 +1,3 @@
-// Stand-in for the Etil library (cursor/model mapper, not served): maps a model's fields to columns.
 package com.beltavio.android.etil;
 
 import android.content.ContentValues;
