@@ -4,7 +4,7 @@ import android.net.Uri
 
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 
-class BlogLinkCreator(private val sourceName: String, private val language: String) {
+open class BlogLinkCreator(private val sourceName: String, private val language: String) {
 
     private fun createLanguagePath(): String {
         return when (language) {

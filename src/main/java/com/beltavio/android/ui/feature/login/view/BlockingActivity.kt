@@ -30,7 +30,7 @@ abstract class BlockingActivity : AppCompatActivity(), Blocking.View {
 
     private var retryDialog: AlertDialog? = null
 
-    @StringRes
+    @get:StringRes
     override val welcomeTitle: Int get() = R.string.blocking_welcome
 
     @CallSuper

@@ -34,7 +34,7 @@ class WalkFiveRatingActivity : FiveRatingActivity() {
         // Gives true only when the module maps the notification to dialog data and shows it. An
         // unmapped notification gives false and no dialog.
         override fun openDialog(notification: PullNotification) = Unit.let {
-            MyApplication.instance.walkPullNotificationModule.let { module ->
+            MyApplication.getInstance().walkPullNotificationModule.let { module ->
                 module.mapNotificationToData(notification)?.let {
                     module.showNotificationDialog(it)
 

@@ -23,7 +23,7 @@ class WalkTwoButtonActivity : TwoButtonActivity() {
         // Gives true only when the notification maps to dialog data and the dialog is shown.
         // Otherwise it gives false.
         override fun openDialog(notification: PullNotification) = Unit.let {
-            MyApplication.instance.walkPullNotificationModule.let { module ->
+            MyApplication.getInstance().walkPullNotificationModule.let { module ->
                 module.mapNotificationToData(notification)?.let {
                     module.showNotificationDialog(it)
 

@@ -70,7 +70,7 @@ interface WalkAppModule {
             val applicationData = DatabaseService.getInstance().applicationData
             // Marks the reset moment as the last sync time and sets the error count to zero.
             applicationData.setSyncedTimeAndErrorCount(System.currentTimeMillis(), 0L)
-            applicationData.progress = 0.0
+            applicationData.setProgress(0.0)
             WorkManager.getInstance().cancelUniqueWork(syncWorkerTag)
         }
     }
