@@ -1,6 +1,9 @@
 package com.beltavio.android.walk
 
 import android.app.Activity
+import android.app.Application
+import androidx.work.Configuration
+import androidx.work.WorkManager
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -42,6 +45,7 @@ class AppStartRun {
     fun start() {
         val app = RuntimeEnvironment.getApplication()
         println("application: ${app.javaClass.name}")
+        hostStartup(app)
         val launcher = app.packageManager.getLaunchIntentForPackage(app.packageName)
             ?: Intent().setClassName(app, LAUNCHER)
         var intent: Intent? = launcher
@@ -79,6 +83,11 @@ class AppStartRun {
         const val APPLICATION = "com.beltavio.android.walk.util.app.MyApplication"
         const val LAUNCHER = "com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity"
         const val MAX_SCREENS = 8
+
+        /** What the manifest merger's androidx-startup provider does on a device: WorkManager made once per JVM. */
+        fun hostStartup(app: Application) {
+            if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
+        }
 
         fun check(klass: Class<*>): Class<*> {
             val missing = listOf(APPLICATION, LAUNCHER).filter {

@@ -1,7 +1,12 @@
 package com.beltavio.android.network.api
 
+import com.beltavio.android.network.requests.survey.AnswerSurveyRequest
+import com.beltavio.android.network.responses.survey.NextSurveyResponse
+import io.reactivex.Completable
 import io.reactivex.Single
+import retrofit2.http.Body
 import retrofit2.http.GET
+import retrofit2.http.POST
 
 interface RetroPetApi {
 
@@ -13,4 +18,10 @@ interface RetroPetApi {
 
     @get:GET("breeds/dog")
     val dogBreeds: Single<String>
+
+    @get:GET("survey/next")
+    val nextSurvey: Single<NextSurveyResponse>
+
+    @POST("survey/answer")
+    fun answerSurvey(@Body request: AnswerSurveyRequest): Completable
 }
