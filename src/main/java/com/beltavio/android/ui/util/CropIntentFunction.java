@@ -11,12 +11,12 @@ public final class CropIntentFunction implements Function<Intent, Intent> {
     }
 
     /**
-     * Hands over the request code and intent, then passes the intent on unchanged to the next Rx
-     * step.
+     * Hands over the request code and intent to the picker's check, then passes the intent on
+     * unchanged to the next Rx step.
      */
     @Override
     public final Intent apply(Intent intent) throws Exception {
-        ImageCropPicker.access$2900(requestCode, intent);
+        ImageCropPicker.checkPickResult(requestCode, intent);
         return intent;
     }
 }

@@ -10,11 +10,11 @@ public final class CropUriFunction implements Function<Uri, Uri> {
     private CropUriFunction() {}
 
     /**
-     * Returns the same uri, so the crop call runs as a side effect inside an Rx step.
+     * Returns the same uri, so the picker's call runs as a side effect inside an Rx step.
      */
     @Override
     public final Uri apply(Uri uri) throws Exception {
-        ImageCropPicker.access$2800(uri);
+        ImageCropPicker.logPickedImage(uri);
         return uri;
     }
 }

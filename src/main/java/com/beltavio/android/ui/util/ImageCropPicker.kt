@@ -2,8 +2,10 @@ package com.beltavio.android.ui.util
 
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import androidx.annotation.StringRes
 import androidx.appcompat.app.AppCompatActivity
+import com.beltavio.android.network.log.SLog
 import io.reactivex.Single
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
@@ -41,19 +43,22 @@ class ImageCropPicker(
 
     fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         if (requestCode != REQUEST_PICK_PHOTO || resultCode != Activity.RESULT_OK) return
-        val uri = data?.data
         val file = target
-        if (uri == null || file == null) {
+        if (data == null || file == null) {
             callback.onImageError(IllegalStateException("no image picked"))
             return
         }
-        disposables.add(Single.fromCallable {
-            file.parentFile?.mkdirs()
-            activity.contentResolver.openInputStream(uri).use { input ->
-                file.outputStream().use { requireNotNull(input).copyTo(it) }
+        disposables.add(Single.just(data)
+            .map(CropIntentFunction(requestCode))
+            .map { requireNotNull(it.data) }
+            .map(CropUriFunction.INSTANCE)
+            .map { uri ->
+                file.parentFile?.mkdirs()
+                activity.contentResolver.openInputStream(uri).use { input ->
+                    file.outputStream().use { requireNotNull(input).copyTo(it) }
+                }
+                file
             }
-            file
-        }
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ callback.onImageReceived(it) }, { callback.onImageError(it) }))
@@ -65,5 +70,22 @@ class ImageCropPicker(
 
     companion object {
         const val REQUEST_PICK_PHOTO = 7301
+
+        /**
+         * The picker's result, handed on by [CropIntentFunction]: a result without an image fails
+         * the chain, which reports it as an image error.
+         */
+        @JvmStatic
+        fun checkPickResult(requestCode: Int, intent: Intent) {
+            checkNotNull(intent.data) { "no image in the result of request $requestCode" }
+        }
+
+        /**
+         * The picked image, handed on by [CropUriFunction] before it is copied.
+         */
+        @JvmStatic
+        fun logPickedImage(uri: Uri) {
+            SLog.i("ImageCropPicker: picked $uri")
+        }
     }
 }

@@ -87,10 +87,10 @@ class UserDetailsPresenter(
     }
 
     fun emailChanged(mail: String) {
-        modifiedDetails = modifiedDetails.copy(email = mail)
+        modifiedDetails = modifiedDetails.copy(mail = mail)
         // Applied to both copies so an email change alone never counts as an unsaved edit for
         // closeView or the save button.
-        originalDetails = originalDetails.copy(email = mail)
+        originalDetails = originalDetails.copy(mail = mail)
         view.showUserDetails(modifiedDetails)
     }
 

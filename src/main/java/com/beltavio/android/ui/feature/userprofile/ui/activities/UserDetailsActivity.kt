@@ -116,14 +116,14 @@ abstract class UserDetailsActivity : AppCompatActivity(), UserDetailsView {
 
         with(firstNameView) {
             setValue(details.firstName)
-            setTextChangeAction { text ->
+            textChangeAction = { text ->
                 presenter.updateModel { it.copy(firstName = text) }
             }
         }
 
         with(lastNameView) {
             setValue(details.lastName)
-            setTextChangeAction { text ->
+            textChangeAction = { text ->
                 presenter.updateModel { it.copy(lastName = text) }
             }
         }
@@ -136,12 +136,12 @@ abstract class UserDetailsActivity : AppCompatActivity(), UserDetailsView {
 
         with(emailView) {
             setValue(details.mail)
-            setTextChangeAction { text ->
+            textChangeAction = { text ->
                 presenter.updateModel { it.copy(mail = text) }
             }
             setOnClickListener { changeMail() }
             valueEditView.setOnClickListener { changeMail() }
-            setRightIconAction { changeMail() }
+            rightIconAction = { changeMail() }
             // The mail is never typed in place. Clicks on the row, its edit view and its icon all
             // open ChangeMailDialog, which reports the new address through emailChanged.
             setIsReadOnly(true)
@@ -155,7 +155,7 @@ abstract class UserDetailsActivity : AppCompatActivity(), UserDetailsView {
         with(passwordView) {
             setOnClickListener { changePassword() }
             valueEditView.setOnClickListener { changePassword() }
-            setRightIconAction { changePassword() }
+            rightIconAction = { changePassword() }
             setIsReadOnly(true)
             enablePasswordMode()
         }
@@ -167,10 +167,10 @@ abstract class UserDetailsActivity : AppCompatActivity(), UserDetailsView {
                 details.gender?.text ?: "",
                 Gender.values().map { it.text }
             )
-            setSpinnerChangeAction { text ->
+            spinnerChangeAction = { text ->
                 presenter.updateModel { it.copy(gender = Gender.fromText(text)) }
             }
-            setOnValueClickedListener {
+            onValueClickedListener = {
                 this@UserDetailsActivity.hideKeyboard()
             }
         }
@@ -180,14 +180,14 @@ abstract class UserDetailsActivity : AppCompatActivity(), UserDetailsView {
             // days, so 25,567 days times 86,400,000 ms gives 2,208,988,800,000 ms before 1970.
             setDate(
                 details.birthday.value,
-                Birthday.maxDate,
+                Birthday.getMaxDate(),
                 // 1900-01-01T00:00:00Z
                 -2208988800000L
             )
-            setDateChangeAction { birthday ->
+            dateChangeAction = { birthday ->
                 presenter.updateModel { it.copy(birthday = Birthday(birthday)) }
             }
-            setOnValueClickedListener {
+            onValueClickedListener = {
                 this@UserDetailsActivity.hideKeyboard()
             }
         }
@@ -197,7 +197,7 @@ abstract class UserDetailsActivity : AppCompatActivity(), UserDetailsView {
             setValue(details.phoneNumber)
             // Phone numbers are capped at 25 characters.
             setMaxCharacters(MAX_PHONENUMBER_CHARACTERS)
-            setTextChangeAction { text ->
+            textChangeAction = { text ->
                 presenter.updateModel { it.copy(phoneNumber = text) }
             }
         }
@@ -328,7 +328,7 @@ abstract class UserDetailsActivity : AppCompatActivity(), UserDetailsView {
     override fun onSaveInstanceState(outState: Bundle) {
         val gson = Gson()
         // Stores only the modified details, as JSON, under the same key that onCreate reads back.
-        outState.putString(KEY_DETAILS_CACHE, gson.toJson(presenter.getModifiedDetails()))
+        outState.putString(KEY_DETAILS_CACHE, gson.toJson(presenter.modifiedDetails))
         super.onSaveInstanceState(outState)
     }
 }

@@ -201,14 +201,14 @@ class ChangeMailDialog : DialogFragment(), ChangeMailView {
         mailView.setValue(mail.mail)
         // Each edit replaces only its own field in the model via copy, leaving the other field
         // unchanged.
-        mailView.setTextChangeAction { text ->
+        mailView.textChangeAction = { text ->
             presenter.updateModel {
                 it.copy(mail = text)
             }
         }
         confirmMailView.showUnderbar()
         confirmMailView.setValue(mail.confirmMail)
-        confirmMailView.setTextChangeAction { text ->
+        confirmMailView.textChangeAction = { text ->
             presenter.updateModel {
                 it.copy(confirmMail = text)
             }

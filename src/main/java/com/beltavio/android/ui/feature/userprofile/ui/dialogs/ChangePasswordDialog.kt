@@ -170,19 +170,19 @@ class ChangePasswordDialog : DialogFragment(), ChangePasswordView {
             setValue(passwordChange.currentPassword)
             // Each edit is copied into the presenter model, so the saved state always reflects the
             // latest text.
-            setTextChangeAction { value -> presenter.updateModel { it.copy(currentPassword = value) } }
+            textChangeAction = { value -> presenter.updateModel { it.copy(currentPassword = value) } }
         }
 
         newPasswordView.apply {
             setValue(passwordChange.newPassword)
-            setTextChangeAction { value -> presenter.updateModel { it.copy(newPassword = value) } }
+            textChangeAction = { value -> presenter.updateModel { it.copy(newPassword = value) } }
             // Only the new password is capped, at 63 characters.
             setMaxCharacters(63)
         }
 
         repeatPasswordView.apply {
             setValue(passwordChange.repeatPassword)
-            setTextChangeAction { value -> presenter.updateModel { it.copy(repeatPassword = value) } }
+            textChangeAction = { value -> presenter.updateModel { it.copy(repeatPassword = value) } }
         }
     }
 
