@@ -1,0 +1,199 @@
+package com.beltavio.android.ui.feature.userprofile
+
+import android.app.Application
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.DialogFragment
+import androidx.work.Configuration
+import androidx.work.ExistingWorkPolicy
+import androidx.work.OneTimeWorkRequest
+import androidx.work.WorkInfo
+import androidx.work.WorkManager
+import com.beltavio.android.commons.data.dbaccess.DatabaseService
+import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
+import com.beltavio.android.commons.util.CommonsSharedPrefHelper
+import com.beltavio.android.commons.util.app.modules.NetworkInit
+import com.beltavio.android.network.BeltavioRetrofit
+import com.beltavio.android.network.Constants
+import com.beltavio.android.network.requests.authentication.RegisterUserRequest
+import com.beltavio.android.network.service.AuthenticationService
+import com.beltavio.android.stubs.server.LocalServer
+import com.beltavio.android.ui.R
+import com.beltavio.android.ui.feature.material.views.MaterialSingleLineEditText
+import com.beltavio.android.ui.feature.userprofile.ChangePasswordView.PasswordChange
+import com.beltavio.android.ui.feature.userprofile.data.UserDetailsRepository
+import com.beltavio.android.ui.feature.userprofile.presenter.UserDetailsPresenter
+import com.beltavio.android.ui.feature.userprofile.ui.activities.UserDetailsActivity
+import com.beltavio.android.ui.feature.userprofile.validations.ChangePasswordValidations
+import com.beltavio.android.walk.data.sync.WalkSyncWorker
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+
+/**
+ * The user profile screen and its change e-mail and change password dialogs, against the local
+ * replacement of the server, on a user signed up and synced once.
+ */
+@RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
+class UserProfileTest {
+
+    /** As WalkUserDetailsActivity joins the screen: the app's database, network and sync. */
+    class ProfileActivity : UserDetailsActivity() {
+        override fun providePresenter() = UserDetailsPresenter(this, this,
+            UserDetailsRepository(DatabaseService.getInstance(), BeltavioRetrofit.getInstance()) { startSync() })
+    }
+
+    companion object {
+        /** As WalkAppModule.WalkSync.startSync enqueues the sync. */
+        fun startSync() {
+            WorkManager.getInstance().enqueueUniqueWork("sync", ExistingWorkPolicy.KEEP,
+                OneTimeWorkRequest.Builder(WalkSyncWorker::class.java).addTag("sync").build())
+        }
+    }
+
+    private lateinit var server: LocalServer
+    private lateinit var activity: ProfileActivity
+    private val db = SqlBriteDatabase.database
+    private val network get() = BeltavioRetrofit.getInstance()
+
+    @Before
+    fun setUp() {
+        server = LocalServer(0).apply { start() }
+        System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
+        object : NetworkInit(
+            Base(Constants.ClientType.WALK, Constants.Environment.STAGING, 3, 1),
+            Url("https://graph.vendor.example/", "https://resource.vendor.example", "https://vendor.example",
+                "https://service-status.vendor.example", "https://cdn.vendor.example", "https://channel.vendor.example"),
+            Header("", "", "89", "1.2.3")
+        ) {}.init()
+        if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
+        listOf("user", "user_detail", "user_setting", "user_demographic", "user_picture", "image", "application_data")
+            .forEach { db.delete(it, null) }
+        val token = network.authenticationApi.registerUser(
+            RegisterUserRequest.create("secret12", "ada@example.com", "Ada", "Walker", true, false)).blockingGet().token
+        CommonsSharedPrefHelper.getInstance().setToken(token)
+        DatabaseService.getInstance().user.createUserInDb()
+        startSync()
+        awaitSync()
+        val controller = Robolectric.buildActivity(ProfileActivity::class.java)
+        controller.get().setTheme(R.style.AppTheme)
+        activity = controller.setup().get()
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(NetworkInit.SERVER_PROPERTY)
+        server.stop()
+    }
+
+    private fun awaitSync() = waitFor("sync") {
+        WorkManager.getInstance().getWorkInfosForUniqueWork("sync").get().all { it.state.isFinished }
+    }.also {
+        assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance().getWorkInfosForUniqueWork("sync").get().single().state)
+    }
+
+    private fun waitFor(what: String, condition: () -> Boolean) {
+        val deadline = System.currentTimeMillis() + 30_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < deadline) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+
+    private fun string(sql: String): String? = db.query(sql).use { it.moveToFirst(); it.getString(0) }
+
+    private fun View.field(id: Int) = findViewById<MaterialSingleLineEditText>(id)
+
+    private fun View.type(id: Int, text: String) = field(id).valueEditView.setText(text)
+
+    private fun View.clickMenuItem(id: Int) = findViewById<Toolbar>(R.id.tb_compactbar).menu.performIdentifierAction(id, 0)
+
+    private fun openDialog(rowId: Int, tag: String): DialogFragment {
+        activity.findViewById<View>(rowId).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        return activity.supportFragmentManager.findFragmentByTag(tag) as DialogFragment
+    }
+
+    private fun snackbarText(view: View) = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
+
+    private fun signsIn(mail: String, password: String) =
+        AuthenticationService(network).loginUserBeltavio(mail, password).test().await().errorCount() == 0
+
+    @Test
+    fun detailsAreShownAndAnEditedNameIsSavedAndReachesTheServer() {
+        val root = activity.window.decorView
+        assertEquals(listOf("Ada", "Walker", "ada@example.com"), listOf(R.id.view_userdetails_firstname,
+            R.id.view_userdetails_lastname, R.id.view_userdetails_email).map { root.field(it).valueEditView.text.toString() })
+
+        root.type(R.id.view_userdetails_firstname, "Grace")
+        root.clickMenuItem(R.id.mi_userdetails_done)
+
+        assertEquals("Grace", string("SELECT first_name FROM user_detail"))
+        awaitSync()
+        val remote = network.objectApi.getObjectOfType("user_detail", string("SELECT _remoteId FROM user_detail")!!).blockingGet()
+        assertEquals("Grace", remote.getString("first_name"))
+    }
+
+    @Test
+    fun passwordChangeIsRefusedWithAWrongCurrentPasswordAndAcceptedWithTheRightOne() {
+        val dialog = openDialog(R.id.view_userdetails_password, "edit_password")
+        val view = dialog.requireView()
+        view.type(R.id.view_changepassword_current, "wrong")
+        view.type(R.id.view_changepassword_new, "newsecret")
+        view.type(R.id.view_changepassword_repeat, "newsecret")
+        view.clickMenuItem(R.id.mi_changepassword_done)
+        waitFor("refusal") { snackbarText(view) == activity.getString(R.string.changepassword_wrongpassword) }
+        assertTrue(dialog.isAdded)
+
+        view.type(R.id.view_changepassword_current, "secret12")
+        view.clickMenuItem(R.id.mi_changepassword_done)
+        waitFor("dialog closed") { !dialog.isAdded }
+
+        assertTrue(signsIn("ada@example.com", "newsecret"))
+        assertFalse(signsIn("ada@example.com", "secret12"))
+    }
+
+    @Test
+    fun mailChangeRefusesAnInvalidAddressAndSavesAValidOne() {
+        val dialog = openDialog(R.id.view_userdetails_email, "edit_mail")
+        val view = dialog.requireView()
+        val done = view.findViewById<Toolbar>(R.id.tb_compactbar).menu.findItem(R.id.mi_changemail_done)
+        view.type(R.id.view_changemail_mail, "grace@example")
+        view.type(R.id.view_changemail_confirmmail, "grace@example")
+        assertFalse(done.isVisible)
+        assertEquals(activity.getString(R.string.all_notvalidemail), view.field(R.id.view_changemail_mail).valueTextInputLayout.error)
+
+        view.type(R.id.view_changemail_mail, "grace@example.com")
+        view.type(R.id.view_changemail_confirmmail, "grace@example.com")
+        assertTrue(done.isVisible)
+        view.clickMenuItem(R.id.mi_changemail_done)
+        waitFor("dialog closed") { !dialog.isAdded }
+
+        assertEquals("grace@example.com", activity.window.decorView.field(R.id.view_userdetails_email).valueEditView.text.toString())
+        assertEquals("grace@example.com", string("SELECT email FROM user"))
+        assertTrue(signsIn("grace@example.com", "secret12"))
+    }
+
+    @Test
+    fun newPasswordMustFollowTheRulesAndBeRepeated() {
+        val validations = ChangePasswordValidations(activity)
+        fun passed(new: String, repeat: String) = validations.validate(PasswordChange("secret12", new, repeat))
+            .map { (field, result) -> field to result.passed }.toMap()
+        assertEquals(false, passed("short", "short")[PasswordChange.Field.NEW_PASSWORD])
+        assertEquals(false, passed("newsecret", "newsecreT")[PasswordChange.Field.REPEAT_PASSWORD])
+        assertTrue(passed("newsecret", "newsecret").values.all { it })
+    }
+}
