@@ -1,6 +1,10 @@
 package com.beltavio.android.ui.feature.userprofile
 
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
@@ -40,6 +44,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import java.io.File
 
 /**
  * The user profile screen and its change e-mail and change password dialogs, against the local
@@ -94,6 +99,8 @@ class UserProfileTest {
 
     @After
     fun tearDown() {
+        // a sync that a save started ends before the server goes
+        waitFor("sync") { WorkManager.getInstance().getWorkInfosForUniqueWork("sync").get().all { it.state.isFinished } }
         System.clearProperty(NetworkInit.SERVER_PROPERTY)
         server.stop()
     }
@@ -145,6 +152,23 @@ class UserProfileTest {
         awaitSync()
         val remote = network.objectApi.getObjectOfType("user_detail", string("SELECT _remoteId FROM user_detail")!!).blockingGet()
         assertEquals("Grace", remote.getString("first_name"))
+    }
+
+    @Test
+    fun aPickedPhotoIsSavedAsTheProfilePicture() {
+        val photo = File(RuntimeEnvironment.getApplication().cacheDir, "picked.png")
+        photo.outputStream().use { Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        activity.findViewById<View>(R.id.iv_compactbar_action).performClick()
+        val pick = shadowOf(activity).nextStartedActivityForResult
+        shadowOf(activity).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(photo)))
+        val done = activity.findViewById<Toolbar>(R.id.tb_compactbar).findViewById<View>(R.id.mi_userdetails_done)
+        waitFor("photo taken in") { done.visibility == View.VISIBLE }
+
+        activity.window.decorView.clickMenuItem(R.id.mi_userdetails_done)
+
+        val saved = File(string("SELECT local_path FROM user_picture JOIN user ON user.local_profile_picture_id = user_picture._id")!!)
+        assertTrue(saved.length() > 0)
+        assertEquals("1", string("SELECT remote_needs_update FROM user"))
     }
 
     @Test
