@@ -1,5 +1,6 @@
 package com.beltavio.android.network.api
 
+import com.beltavio.android.network.requests.user.AcceptTermsRequest
 import com.beltavio.android.network.requests.user.CommunicationLanguageRequest
 import com.beltavio.android.network.requests.user.MailChangeRequest
 import com.beltavio.android.network.requests.user.PasswordChangeRequest
@@ -26,6 +27,9 @@ interface RetroUserApi {
 
     @PUT("user/me/password")
     fun changePassword(@Body request: PasswordChangeRequest): Completable
+
+    @PUT("user/me/terms")
+    fun acceptTerms(@Body request: AcceptTermsRequest): Completable
 
     @get:GET("user/me/friends")
     val friendsList: Single<List<FollowResponse>>

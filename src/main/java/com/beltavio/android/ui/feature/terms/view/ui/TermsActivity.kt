@@ -75,7 +75,7 @@ abstract class TermsActivity : AppCompatActivity(), Terms.View {
             LinkUtils.createdLinkableString(
                 this,
                 R.string.terms_agreetos2,
-                LibApp.getInstance().linkService.legal.termsOfService
+                LibApp.instance.linkService.legal.termsOfService
             )
         )
         tosCheckBox.linkify()
@@ -84,7 +84,7 @@ abstract class TermsActivity : AppCompatActivity(), Terms.View {
             LinkUtils.createdLinkableString(
                 this,
                 R.string.terms_agreeprivacy2,
-                LibApp.getInstance().linkService.legal.privacyPolicy
+                LibApp.instance.linkService.legal.privacyPolicy
             )
         )
         privacyCheckBox.linkify()
@@ -125,7 +125,7 @@ abstract class TermsActivity : AppCompatActivity(), Terms.View {
         return TermsRepository(
             BeltavioRetrofit.getInstance(),
             SqlBriteDatabase.database,
-            LibApp.getInstance().remoteConfig
+            LibApp.instance.remoteConfig
         )
     }
 
@@ -146,7 +146,7 @@ abstract class TermsActivity : AppCompatActivity(), Terms.View {
     }
 
     override fun disableContinue() {
-        continueButton.setState(ProgressButton.State.ACTIVE)
+        continueButton.setState(ProgressButton.State.INACTIVE)
     }
 
     override fun closeView() {
