@@ -115,12 +115,12 @@ sealed class ResourceLoader<T>(
     }
 
     fun loadResource(resource: T) {
-        relay.accept(resource)
+        relay.accept(resource!!)
     }
 
     public fun loadResources(resources: List<T>) {
         resources.forEach {
-            relay.accept(it)
+            relay.accept(it!!)
         }
     }
 
