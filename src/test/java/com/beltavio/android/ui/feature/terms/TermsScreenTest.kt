@@ -1,8 +1,11 @@
 package com.beltavio.android.ui.feature.terms
 
+import android.app.Activity
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
+import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.commons.network.graph.sync.remoteconfig.SyncRemoteConfig
 import com.beltavio.android.commons.util.LibApp
 import com.beltavio.android.commons.util.app.modules.NetworkInit
@@ -12,17 +15,21 @@ import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.stubs.server.LocalServer
 import com.beltavio.android.ui.R
 import com.beltavio.android.ui.feature.material.views.MaterialCheckbox
+import com.beltavio.android.ui.feature.terms.repository.TermsRepository
+import com.beltavio.android.ui.feature.terms.util.TermUtils
 import com.beltavio.android.ui.feature.terms.view.ui.TermsActivity
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
@@ -112,5 +119,18 @@ class TermsScreenTest {
         ShadowLooper.idleMainLooper()
         assertTrue(activity.loggedOut)
         assertFalse(activity.isFinishing)
+    }
+
+    @Test
+    fun theScreenOpensFromTheLocalUserUntilTheTermsAreAccepted() {
+        SqlBriteDatabase.database.delete("user", null) // the app's database outlives a test
+        SqlBriteDatabase.database.insert("user", ContentValues().apply { put("_remoteId", network.userApi.userMe.blockingGet().id) })
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        TermUtils.Database.openTermsScreenIfRequired(host, LogoutTermsActivity::class.java)
+        assertEquals(LogoutTermsActivity::class.java.name, shadowOf(host).nextStartedActivity.component!!.className)
+
+        TermsRepository(network, SqlBriteDatabase.database, LibApp.instance.remoteConfig).acceptTerms(null).blockingAwait()
+        TermUtils.Database.openTermsScreenIfRequired(host, LogoutTermsActivity::class.java)
+        assertNull(shadowOf(host).nextStartedActivity)
     }
 }
