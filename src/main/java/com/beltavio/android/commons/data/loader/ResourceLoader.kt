@@ -115,12 +115,12 @@ sealed class ResourceLoader<T>(
     }
 
     fun loadResource(resource: T) {
-        relay.accept(resource)
+        relay.accept(resource!!)
     }
 
     public fun loadResources(resources: List<T>) {
         resources.forEach {
-            relay.accept(it)
+            relay.accept(it!!)
         }
     }
 
@@ -180,3 +180,5 @@ sealed class ResourceLoader<T>(
         }
     }
 }
+
+private fun java.io.InputStream.saveToFile(path: String) = use { input -> java.io.File(path).outputStream().use { input.copyTo(it) } }

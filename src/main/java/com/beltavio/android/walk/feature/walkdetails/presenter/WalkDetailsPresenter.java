@@ -37,13 +37,13 @@ public class WalkDetailsPresenter implements Presenter, WalkDetailsDataLoader.Wa
     private boolean mRenderLater;
 
     public WalkDetailsPresenter(@NonNull WalkDetailsView walkDetailsView, WalkListView.WalkContainer mWalkContainer) {
-        mPhotoImageLoader = new ResourceLoader.Resource<>(
+        mPhotoImageLoader = new ResourceLoader.Resource<Photo>(
                 this::onImageSuccess,
                 this::onImageLoadError,
                 Photo::getRemoteId
         );
 
-        mGeotraceLoader = new ResourceLoader.Geotrace<>(
+        mGeotraceLoader = new ResourceLoader.Geotrace<WalkDetailsView.WalkDetails>(
                 this::onGeotraceSuccess,
                 this::onGeotraceError,
                 (geotrace) -> geotrace.remoteId
