@@ -180,3 +180,5 @@ sealed class ResourceLoader<T>(
         }
     }
 }
+
+private fun java.io.InputStream.saveToFile(path: String) = use { input -> java.io.File(path).outputStream().use { input.copyTo(it) } }
