@@ -180,5 +180,3 @@ sealed class ResourceLoader<T>(
         }
     }
 }
-
-private fun java.io.InputStream.saveToFile(path: String) = use { input -> java.io.File(path).outputStream().use { input.copyTo(it) } }
