@@ -150,6 +150,8 @@ class NetworkLayerTest {
 
     @Test
     fun loggedErrorsReachTheServerCompressed() {
+        // a static switch: an earlier test's MyApplication may have turned it off in this JVM
+        ServerLogService.loggingEnabled = true
         SLog.e("walk log line")
         ServerLogService.postMessages()
 

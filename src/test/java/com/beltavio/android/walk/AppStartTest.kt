@@ -6,6 +6,8 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
 import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
@@ -15,7 +17,6 @@ import com.beltavio.android.walk.feature.login.ui.blocking.WalkBlockingActivity
 import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -84,7 +85,7 @@ class AppStartTest {
         assertEquals(DrawerActivity::class.java.name, drawerIntent.component!!.className)
 
         val drawer = Robolectric.buildActivity(DrawerActivity::class.java, drawerIntent).setup().get()
-        waitFor { texts(drawer.findViewById(R.id.drawer_fragment) ?: drawer.window.decorView).containsAll(listOf("Ada Walker", "My walks", "Settings")) }
-        assertTrue(texts(drawer.window.decorView).contains(app.getString(R.string.action_addpet)))
+        drawer.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        waitFor { texts(drawer.window.decorView).containsAll(listOf("Ada Walker", "ada@example.com", "Walk", "My walks", "Add pet", "Settings", "About")) }
     }
 }

@@ -1,5 +1,6 @@
 package com.beltavio.android.walk.feature.walklist
 
+import com.beltavio.android.commons.network.metadata.Metadata
 import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
@@ -44,7 +45,11 @@ class PastWalksTest {
         if (!WorkManager.isInitialized()) WorkManager.initialize(app, Configuration.Builder().build())
         listOf("user", "user_detail", "user_setting", "user_demographic", "pet", "pet_detail", "geotrace", "pee_poo",
             "image", "deletedobjects").forEach { db.delete(it, null) }
+        // the schema that the launch sync's worker loads
+        Metadata.loadMetadata(app)
         val userId = DatabaseService.getInstance().user.createUserInDb()
+        // the settings row that the first sync brings
+        db.insert("user_setting", ContentValues().apply { put("parentid", userId); put("distance_unit", "metric") })
         val petId = db.insert("pet", ContentValues().apply { put("parentid", userId); put("parenttype", "user") })
         db.insert("pet_detail", ContentValues().apply { put("parentid", petId); put("name", "Rex") })
         val now = System.currentTimeMillis() / 1000
