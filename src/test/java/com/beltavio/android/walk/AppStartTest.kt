@@ -12,6 +12,7 @@ import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
 import com.beltavio.android.ui.feature.material.views.MaterialSingleLineEditText
+import com.beltavio.android.walk.feature.login.ui.activities.OnboardingActivity
 import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity
 import com.beltavio.android.walk.feature.login.ui.blocking.WalkBlockingActivity
 import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
@@ -65,6 +66,8 @@ class AppStartTest {
 
         shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val start = Robolectric.buildActivity(WalkAppStartActivity::class.java).setup().get()
+        // a first start shows the onboarding over sign-in (the last started comes first)
+        assertEquals(OnboardingActivity::class.java.name, nextStarted().component!!.className)
         val signInIntent = nextStarted()
         assertEquals(AuthenticatorActivity::class.java.name, signInIntent.component!!.className)
 

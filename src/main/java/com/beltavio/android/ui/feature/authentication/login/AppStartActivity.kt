@@ -1,5 +1,6 @@
 package com.beltavio.android.ui.feature.authentication.login
 
+import android.app.Activity
 import android.content.Intent
 import android.os.Build
 import android.os.Bundle
@@ -49,7 +50,14 @@ open class AppStartActivity : AppCompatActivity() {
                 when {
                     result.showCutOffAppVersion -> showCutOffDialog()
                     prefs.isLoggedIn -> startApp(AppStart(false))
-                    else -> startActivityForResult(Intent(this, AuthenticatorActivity::class.java), REQ_SIGN_IN)
+                    else -> {
+                        startActivityForResult(Intent(this, AuthenticatorActivity::class.java), REQ_SIGN_IN)
+                        // A first start shows the app's onboarding over sign-in; its last page closes it.
+                        onboarding?.takeIf { !prefs.isOnboardingShown }?.let {
+                            prefs.setOnboardingShown(true)
+                            startActivity(Intent(this, it))
+                        }
+                    }
                 }
             }
     }
@@ -77,6 +85,9 @@ open class AppStartActivity : AppCompatActivity() {
             finish()
         }
     }
+
+    /** The app's onboarding screen, shown once before the first sign-in. */
+    protected open val onboarding: Class<out Activity>? = null
 
     /**
      * Subclasses open the app's first screen after calling this.

@@ -9,6 +9,8 @@ import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
 import com.beltavio.android.walk.util.app.MyApplication
 
 class WalkAppStartActivity : AppStartActivity() {
+    override val onboarding = OnboardingActivity::class.java
+
     override fun startApp(appStart: AppStartActivity.AppStart) {
         super.startApp(appStart)
 
