@@ -4,6 +4,11 @@ import android.content.Context
 import android.text.InputType
 import android.util.AttributeSet
 import android.view.View
+import com.beltavio.android.commons.data.common.BreedInfo
+import com.beltavio.android.commons.data.common.PetType
+import com.beltavio.android.commons.util.LibApp
+import com.beltavio.android.ui.R
+import com.beltavio.android.ui.feature.breedselection.data.BreedInfo as BreedSelectionInfo
 
 /**
  * Single line view showing a value that triggers [openLinkAction] when clicked.
@@ -50,4 +55,17 @@ class MaterialLineLink @JvmOverloads constructor(
     fun setMultiline() {
         valueEditView.setSingleLine(false)
     }
+}
+
+fun MaterialLineLink.setBreedNames(breedInfo: BreedInfo?, petType: PetType) {
+    // Null or empty ids show the "no breed selected" text; only real names switch to multiline,
+    // e.g. two ids give "A, B".
+    val valueText = breedInfo?.ids?.takeIf { it.isNotEmpty() }
+        ?.map { BreedSelectionInfo.findNameById(petType, it) }
+        ?.let {
+            setMultiline()
+            it.joinToString()
+        } ?: LibApp.context.getString(R.string.petdetails_nobreedselected)
+
+    setValue(valueText)
 }
