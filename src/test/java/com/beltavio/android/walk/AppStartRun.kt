@@ -14,14 +14,17 @@ import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.stubs.server.LocalServer
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.junit.runners.model.FrameworkMethod
 import org.junit.runners.model.InitializationError
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.internal.bytecode.Sandbox
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
+import java.lang.reflect.Method
 
 /**
  * The README's start command (`mvn -q test -Dtest=AppStartRun -Dsurefire.failIfNoSpecifiedTests=false`; not part of
@@ -38,6 +41,15 @@ class AppStartRun {
             if (System.getProperty(NetworkInit.SERVER_PROPERTY) == null) {
                 System.setProperty(NetworkInit.SERVER_PROPERTY, LocalServer(0).apply { start() }.url())
             }
+        }
+
+        // A device starts the app in a fresh process: singletons that hold an earlier test's application go.
+        override fun beforeTest(sandbox: Sandbox, method: FrameworkMethod, bootstrappedMethod: Method) {
+            mapOf("androidx.localbroadcastmanager.content.LocalBroadcastManager" to "mInstance",
+                "com.beltavio.android.utils.context.BeltavioUtils" to "sApplication").forEach { (name, field) ->
+                sandbox.bootstrappedClass<Any>(Class.forName(name)).getDeclaredField(field).apply { isAccessible = true }.set(null, null)
+            }
+            super.beforeTest(sandbox, method, bootstrappedMethod)
         }
     }
 
