@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
-import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.network.error.BeltavioNetworkError
 import com.beltavio.android.network.log.SLog
 import com.beltavio.android.network.log.ServerLogService
@@ -42,22 +41,12 @@ class NetworkLayerTest {
 
     @Before
     fun startServer() {
-        server = LocalServer(0).apply { start() }
-        System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
-        object : NetworkInit(
-            Base(Constants.ClientType.WALK, Constants.Environment.STAGING, 3, 1),
-            Url(
-                "https://graph.vendor.example/", "https://resource.vendor.example", "https://vendor.example",
-                "https://service-status.vendor.example", "https://cdn.vendor.example", "https://channel.vendor.example"
-            ),
-            Header("", "", "89", "1.2.3")
-        ) {}.init()
+        server = startTestServer()
     }
 
     @After
     fun stopServer() {
-        System.clearProperty(NetworkInit.SERVER_PROPERTY)
-        server.stop()
+        stopTestServer(server)
     }
 
     /** As SignUpRepository registers. */

@@ -1,5 +1,7 @@
 package com.beltavio.android.ui.feature.authentication
 
+import com.beltavio.android.network.startTestServer
+import com.beltavio.android.network.stopTestServer
 import android.Manifest
 import android.app.Activity
 import android.view.View
@@ -7,9 +9,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import com.beltavio.android.commons.util.CommonsSharedPrefHelper
 import com.beltavio.android.commons.util.LibApp
-import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.network.BeltavioRetrofit
-import com.beltavio.android.network.Constants
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.network.service.AuthenticationService
 import com.beltavio.android.stubs.server.LocalServer
@@ -44,21 +44,13 @@ class AuthenticationFlowTest {
 
     @Before
     fun startServer() {
-        server = LocalServer(0).apply { start() }
-        System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
-        object : NetworkInit(
-            Base(Constants.ClientType.WALK, Constants.Environment.STAGING, 3, 1),
-            Url("https://graph.vendor.example/", "https://resource.vendor.example", "https://vendor.example",
-                "https://service-status.vendor.example", "https://cdn.vendor.example", "https://channel.vendor.example"),
-            Header("", "", "89", "1.2.3")
-        ) {}.init()
+        server = startTestServer()
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
     }
 
     @After
     fun stopServer() {
-        System.clearProperty(NetworkInit.SERVER_PROPERTY)
-        server.stop()
+        stopTestServer(server)
     }
 
     private fun waitFor(condition: () -> Boolean) {

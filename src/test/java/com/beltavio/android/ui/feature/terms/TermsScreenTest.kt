@@ -1,5 +1,7 @@
 package com.beltavio.android.ui.feature.terms
 
+import com.beltavio.android.network.startTestServer
+import com.beltavio.android.network.stopTestServer
 import android.app.Activity
 import android.content.ContentValues
 import android.content.DialogInterface
@@ -8,9 +10,7 @@ import androidx.appcompat.app.AlertDialog
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.commons.network.graph.sync.remoteconfig.SyncRemoteConfig
 import com.beltavio.android.commons.util.LibApp
-import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.network.BeltavioRetrofit
-import com.beltavio.android.network.Constants
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.stubs.server.LocalServer
 import com.beltavio.android.ui.R
@@ -54,14 +54,7 @@ class TermsScreenTest {
 
     @Before
     fun signIn() {
-        server = LocalServer(0).apply { start() }
-        System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
-        object : NetworkInit(
-            Base(Constants.ClientType.WALK, Constants.Environment.STAGING, 3, 1),
-            Url("https://graph.vendor.example/", "https://resource.vendor.example", "https://vendor.example",
-                "https://service-status.vendor.example", "https://cdn.vendor.example", "https://channel.vendor.example"),
-            Header("", "", "89", "1.2.3")
-        ) {}.init()
+        server = startTestServer()
         network.token = network.authenticationApi
             .registerUser(RegisterUserRequest.create("secret", "ada@example.com", "Ada", "Walker", false, false))
             .blockingGet().token
@@ -70,8 +63,7 @@ class TermsScreenTest {
 
     @After
     fun stopServer() {
-        System.clearProperty(NetworkInit.SERVER_PROPERTY)
-        server.stop()
+        stopTestServer(server)
     }
 
     private fun waitFor(condition: () -> Boolean) {

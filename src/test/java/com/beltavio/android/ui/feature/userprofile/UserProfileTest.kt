@@ -1,5 +1,7 @@
 package com.beltavio.android.ui.feature.userprofile
 
+import com.beltavio.android.network.startTestServer
+import com.beltavio.android.network.stopTestServer
 import android.app.Activity
 import android.app.Application
 import android.content.Intent
@@ -18,9 +20,7 @@ import androidx.work.WorkManager
 import com.beltavio.android.commons.data.dbaccess.DatabaseService
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.commons.util.CommonsSharedPrefHelper
-import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.network.BeltavioRetrofit
-import com.beltavio.android.network.Constants
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.network.service.AuthenticationService
 import com.beltavio.android.stubs.server.LocalServer
@@ -75,14 +75,7 @@ class UserProfileTest {
 
     @Before
     fun setUp() {
-        server = LocalServer(0).apply { start() }
-        System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
-        object : NetworkInit(
-            Base(Constants.ClientType.WALK, Constants.Environment.STAGING, 3, 1),
-            Url("https://graph.vendor.example/", "https://resource.vendor.example", "https://vendor.example",
-                "https://service-status.vendor.example", "https://cdn.vendor.example", "https://channel.vendor.example"),
-            Header("", "", "89", "1.2.3")
-        ) {}.init()
+        server = startTestServer()
         if (!WorkManager.isInitialized()) WorkManager.initialize(RuntimeEnvironment.getApplication(), Configuration.Builder().build())
         listOf("user", "user_detail", "user_setting", "user_demographic", "user_picture", "image", "application_data")
             .forEach { db.delete(it, null) }
@@ -101,8 +94,7 @@ class UserProfileTest {
     fun tearDown() {
         // a sync that a save started ends before the server goes
         waitFor("sync") { WorkManager.getInstance().getWorkInfosForUniqueWork("sync").get().all { it.state.isFinished } }
-        System.clearProperty(NetworkInit.SERVER_PROPERTY)
-        server.stop()
+        stopTestServer(server)
     }
 
     private fun awaitSync() = waitFor("sync") {

@@ -1,5 +1,7 @@
 package com.beltavio.android.walk.data.sync
 
+import com.beltavio.android.network.startTestServer
+import com.beltavio.android.network.stopTestServer
 import android.app.Application
 import android.content.ContentValues
 import android.os.Looper
@@ -11,9 +13,7 @@ import androidx.work.WorkManager
 import com.beltavio.android.commons.data.dbaccess.DatabaseService
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.commons.util.CommonsSharedPrefHelper
-import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.network.BeltavioRetrofit
-import com.beltavio.android.network.Constants
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.stubs.server.LocalServer
 import org.json.JSONObject
@@ -43,14 +43,7 @@ class WalkSyncTest {
 
     @Before
     fun setUp() {
-        server = LocalServer(0).apply { start() }
-        System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
-        object : NetworkInit(
-            Base(Constants.ClientType.WALK, Constants.Environment.STAGING, 3, 1),
-            Url("https://graph.vendor.example/", "https://resource.vendor.example", "https://vendor.example",
-                "https://service-status.vendor.example", "https://cdn.vendor.example", "https://channel.vendor.example"),
-            Header("", "", "89", "1.2.3")
-        ) {}.init()
+        server = startTestServer()
         val context = RuntimeEnvironment.getApplication()
         // WorkManager's instance outlives a test in this JVM: made once
         if (!WorkManager.isInitialized()) WorkManager.initialize(context, Configuration.Builder().build())
@@ -65,8 +58,7 @@ class WalkSyncTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(NetworkInit.SERVER_PROPERTY)
-        server.stop()
+        stopTestServer(server)
     }
 
     /** As WalkAppModule.WalkSync.startSync enqueues it; waits for the worker. */

@@ -1,14 +1,14 @@
 package com.beltavio.android.walk.feature.friends
 
+import com.beltavio.android.network.startTestServer
+import com.beltavio.android.network.stopTestServer
 import android.app.Application
 import android.os.Looper
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.beltavio.android.commons.util.CommonsSharedPrefHelper
-import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.network.BeltavioRetrofit
-import com.beltavio.android.network.Constants
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.stubs.server.LocalServer
 import com.beltavio.android.ui.R
@@ -36,20 +36,12 @@ class FriendsFragmentTest {
 
     @Before
     fun startServer() {
-        server = LocalServer(0).apply { start() }
-        System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
-        object : NetworkInit(
-            Base(Constants.ClientType.WALK, Constants.Environment.STAGING, 3, 1),
-            Url("https://graph.vendor.example/", "https://resource.vendor.example", "https://vendor.example",
-                "https://service-status.vendor.example", "https://cdn.vendor.example", "https://channel.vendor.example"),
-            Header("", "", "89", "1.2.3")
-        ) {}.init()
+        server = startTestServer()
     }
 
     @After
     fun stopServer() {
-        System.clearProperty(NetworkInit.SERVER_PROPERTY)
-        server.stop()
+        stopTestServer(server)
     }
 
     private fun register(mail: String, firstName: String) = network.authenticationApi.registerUser(
