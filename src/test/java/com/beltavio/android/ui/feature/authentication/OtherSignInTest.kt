@@ -1,0 +1,102 @@
+package com.beltavio.android.ui.feature.authentication
+
+import android.Manifest
+import android.app.Activity
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import android.widget.TextView
+import com.beltavio.android.network.BeltavioRetrofit
+import com.beltavio.android.network.requests.authentication.RegisterUserRequest
+import com.beltavio.android.network.service.AuthenticationService
+import com.beltavio.android.ui.R
+import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
+import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.CustomScannerActivity
+import com.beltavio.android.walk.AppStartRun
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+
+/** The sign-in screen's other ways in: a token typed on the scanner screen, and Facebook. */
+@RunWith(AppStartRun.Runner::class)
+class OtherSignInTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun texts(v: View): List<String> = when {
+        v.visibility != View.VISIBLE -> emptyList()
+        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        v is TextView -> listOf(v.text.toString())
+        else -> emptyList()
+    }
+
+    /** Signs in after the permission step (a recreated instance) and returns the token handed back. */
+    private fun finishedToken(signIn: Activity): String? {
+        waitFor { signIn.intent.hasExtra(AuthenticatorActivity.KEY_PERMISSION_AND_LOGIN) }
+        val recreated = Robolectric.buildActivity(AuthenticatorActivity::class.java, signIn.intent).setup().get()
+        waitFor { recreated.isFinishing }
+        return shadowOf(recreated).resultIntent.getStringExtra(AuthenticatorActivity.KEY_AUTH_TOKEN)
+    }
+
+    /** Long press on the logo, type the token on the scanner screen, hand its result back. */
+    private fun typeToken(signIn: Activity, token: String) {
+        signIn.findViewById<View>(R.id.iv_authenticator_applogo).performLongClick()
+        val scanIntent = shadowOf(signIn).nextStartedActivityForResult
+        assertEquals(CustomScannerActivity::class.java.name, scanIntent.intent.component!!.className)
+        val scanner = Robolectric.buildActivity(CustomScannerActivity::class.java, scanIntent.intent).setup().get()
+        scanner.findViewById<View>(R.id.btn_toggletokeninput).performClick()
+        scanner.findViewById<EditText>(R.id.et_tokeninput).setText(token)
+        scanner.findViewById<View>(R.id.btn_confirmtokeninput).performClick()
+        assertTrue(scanner.isFinishing)
+        shadowOf(signIn).receiveResult(scanIntent.intent, shadowOf(scanner).resultCode, shadowOf(scanner).resultIntent)
+    }
+
+    @Test
+    fun aTypedTokenSignsInAndAnUnknownOneIsRefused() {
+        AppStartRun.hostStartup(app)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
+        val api = BeltavioRetrofit.getInstance().authenticationApi
+        api.registerUser(RegisterUserRequest.create("secret12", "ada@example.com", "Ada", "Walker", true, false)).blockingGet()
+        val token = AuthenticationService(BeltavioRetrofit.getInstance()).loginUserBeltavio("ada@example.com", "secret12").blockingGet()
+        BeltavioRetrofit.getInstance().token = ""
+
+        val refused = Robolectric.buildActivity(AuthenticatorActivity::class.java).setup().get()
+        typeToken(refused, "not-a-known-token")
+        waitFor { texts(refused.window.decorView).contains(app.getString(R.string.all_errorinternal)) }
+
+        val signIn = Robolectric.buildActivity(AuthenticatorActivity::class.java).setup().get()
+        typeToken(signIn, token)
+        assertEquals(token, finishedToken(signIn))
+    }
+
+    @Test
+    fun facebookWithoutAnEmailAsksForOneAndSavesIt() {
+        AppStartRun.hostStartup(app)
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val signIn = Robolectric.buildActivity(AuthenticatorActivity::class.java).setup().get()
+        signIn.findViewById<View>(R.id.btn_authenticator_facebooksignin).performClick()
+
+        var dialogView: View? = null
+        waitFor { dialogView = signIn.supportFragmentManager.fragments.firstNotNullOfOrNull { it.view }; dialogView != null }
+        dialogView!!.findViewById<EditText>(R.id.et_missingemail_email).setText("fido@example.com")
+        dialogView!!.findViewById<View>(R.id.btn_missingemail).performClick()
+
+        val token = finishedToken(signIn)
+        BeltavioRetrofit.getInstance().token = token
+        assertEquals("fido@example.com", BeltavioRetrofit.getInstance().authenticationApi.getUserModel().blockingGet().email)
+    }
+}
