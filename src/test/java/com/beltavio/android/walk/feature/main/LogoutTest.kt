@@ -75,7 +75,10 @@ class LogoutTest {
         assertTrue(logoutIntent.getSerializableExtra(AppStartActivity.KEY_MODE) is AppStartActivity.Mode.Logout)
         Robolectric.buildActivity(WalkAppStartActivity::class.java, logoutIntent).setup()
         assertFalse(CommonsSharedPrefHelper.getInstance().isLoggedIn)
-        assertEquals(AuthenticatorActivity::class.java.name, nextStarted().component!!.className)
+        // each request refused while the token was bad may have sent a logout of its own
+        var next = nextStarted()
+        while (next.component!!.className == WalkAppStartActivity::class.java.name) next = nextStarted()
+        assertEquals(AuthenticatorActivity::class.java.name, next.component!!.className)
     }
 
     @Test
