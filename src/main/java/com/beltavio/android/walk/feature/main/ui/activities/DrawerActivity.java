@@ -350,13 +350,14 @@ public class DrawerActivity extends BeltavioWalkActivityKt
         // Fragments are created once and reused on later menu clicks.
         if (mAboutFragment == null) {
             mAboutFragment = WalkAboutFragment.newInstance();
-            // Enabling debug mode resumes the pet loader and rebuilds the menu from the last known
-            // pet list.
+            // The switch turns debug mode on, or off when it is on (the fragment asks first), then
+            // resumes the pet loader and rebuilds the menu from the last known pet list.
             mAboutFragment.setDebugModeListener(() -> {
 
-                WalkSharedPrefHelper.getInstance().setDebugMode(true);
+                boolean debug = !WalkSharedPrefHelper.getInstance().isDebugMode();
+                WalkSharedPrefHelper.getInstance().setDebugMode(debug);
 
-                Toast.makeText(this, "DebugMode Enabled", Toast.LENGTH_LONG).show();
+                Toast.makeText(this, debug ? "DebugMode Enabled" : "DebugMode Disabled", Toast.LENGTH_LONG).show();
 
                 mPetDetailLoader.resume();
                 createMenu(mPetData);

@@ -1,0 +1,159 @@
+package com.beltavio.android.walk.feature.main
+
+import android.content.ContentValues
+import android.content.DialogInterface
+import android.content.Intent
+import android.view.View
+import android.view.ViewGroup
+import android.webkit.WebView
+import android.widget.TextView
+import android.app.AlertDialog
+import androidx.core.view.GravityCompat
+import androidx.drawerlayout.widget.DrawerLayout
+import androidx.recyclerview.widget.RecyclerView
+import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
+import com.beltavio.android.commons.util.CommonsSharedPrefHelper
+import com.beltavio.android.network.BeltavioRetrofit
+import com.beltavio.android.network.requests.authentication.RegisterUserRequest
+import com.beltavio.android.walk.AppStartRun
+import com.beltavio.android.walk.R
+import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity
+import com.beltavio.android.walk.feature.log.ui.activities.WalkLogsActivity
+import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
+import com.beltavio.android.walk.feature.walklist.ui.fragments.MyWalksFragment
+import com.beltavio.android.walk.ui.fragments.SettingsFragment
+import com.beltavio.android.walk.ui.fragments.WalkAboutFragment
+import com.beltavio.android.walk.util.WalkSharedPrefHelper
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+
+/** The drawer's screens as a signed-in user opens them from the main screen: My walks, Settings, About. */
+@RunWith(AppStartRun.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DrawerScreensTest {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+    private val db get() = SqlBriteDatabase.database
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(400) {
+            ShadowLooper.idleMainLooper()
+            if (condition()) return
+            Thread.sleep(25)
+        }
+        throw AssertionError("condition not met")
+    }
+
+    private fun find(v: View, text: String): View? = when {
+        v.visibility != View.VISIBLE -> null
+        v is TextView && v.text.toString() == text -> v
+        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
+        else -> null
+    }
+
+    private fun signIn(email: String): DrawerActivity {
+        AppStartRun.hostStartup(app)
+        val token = BeltavioRetrofit.getInstance().authenticationApi
+            .registerUser(RegisterUserRequest.create("secret12", email, "Ada", "Walker", true, false)).blockingGet().token
+        CommonsSharedPrefHelper.getInstance().setToken(token)
+        Robolectric.buildActivity(WalkAppStartActivity::class.java).setup()
+        var intent: Intent? = null
+        waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == DrawerActivity::class.java.name }
+        return Robolectric.buildActivity(DrawerActivity::class.java, intent).setup().get()
+    }
+
+    /** Opens the drawer and clicks the row showing [text]. */
+    private fun clickDrawerItem(drawer: DrawerActivity, text: String) {
+        drawer.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
+        var item: View? = null
+        waitFor { item = find(drawer.window.decorView, text); item != null }
+        var row = item!!
+        while (!row.isClickable) row = row.parent as View
+        row.performClick()
+        ShadowLooper.idleMainLooper()
+    }
+
+    private fun shown(drawer: DrawerActivity) = drawer.supportFragmentManager.findFragmentById(R.id.content_frame_grid)
+
+    @Test
+    fun myWalksListsTheSavedWalks() {
+        val drawer = signIn("walks@example.com")
+        val userId = db.query("SELECT _id FROM user").use { it.moveToFirst(); it.getLong(0) }
+        val now = System.currentTimeMillis() / 1000
+        listOf("park", "woods").forEach { caption ->
+            db.insert("geotrace", ContentValues().apply {
+                put("distance", 1000.0); put("duration", 600L); put("caption", caption)
+                put("parentid", userId); put("parenttype", "user"); put("started_at", now - 60); put("local_pet_ids", "[]")
+            })
+        }
+
+        clickDrawerItem(drawer, drawer.getString(R.string.my_walks))
+
+        waitFor { shown(drawer) is MyWalksFragment }
+        waitFor { drawer.findViewById<RecyclerView>(R.id.rv_mywalksfragment_walks)?.adapter?.itemCount == 2 }
+    }
+
+    @Test
+    fun settingsSwitchesAndSavesTheDistanceUnit() {
+        val drawer = signIn("settings@example.com")
+        clickDrawerItem(drawer, drawer.getString(R.string.action_settings))
+        waitFor { shown(drawer) is SettingsFragment }
+        val unit = drawer.findViewById<TextView>(R.id.fragment_settings_tv_unit)
+        assertEquals(drawer.getString(R.string.settings_unitmetric), unit.text.toString())
+
+        drawer.findViewById<View>(R.id.fragment_settings_ll_unit).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        dialog.listView.performItemClick(null, 1, 1)
+        ShadowLooper.idleMainLooper()
+
+        assertEquals(drawer.getString(R.string.settings_unitimperial), unit.text.toString())
+        db.query("SELECT distance_unit FROM user_setting").use { it.moveToFirst(); assertEquals("IMPERIAL", it.getString(0)) }
+    }
+
+    @Test
+    fun aboutShowsVersionAndLicencesAndTurnsDebugModeOn() {
+        val drawer = signIn("dev@company.example")
+        clickDrawerItem(drawer, drawer.getString(R.string.action_about))
+        waitFor { shown(drawer) is WalkAboutFragment }
+        val version = app.packageManager.getPackageInfo(app.packageName, 0).versionName
+        assertEquals(version, drawer.findViewById<TextView>(R.id.tv_about_appversion).text.toString())
+
+        drawer.findViewById<View>(R.id.btn_about_licenses).performClick()
+        ShadowLooper.idleMainLooper()
+        val licences = ShadowDialog.getLatestDialog()
+        val html = shadowOf(webView(licences.window!!.decorView)!!).lastLoadDataWithBaseURL.data
+        assertTrue(html.contains("retrofit") && html.contains("Apache"))
+        licences.dismiss()
+
+        // the app logo is the hidden switch; a company address needs no password
+        val logo = drawer.findViewById<View>(R.id.iv_about_applogo)
+        logo.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(WalkSharedPrefHelper.getInstance().isDebugMode)
+        clickDrawerItem(drawer, drawer.getString(R.string.action_debug))
+        assertEquals(WalkLogsActivity::class.java.name, shadowOf(drawer).nextStartedActivity.component!!.className)
+
+        // on, the switch asks before turning it off
+        logo.performClick()
+        ShadowLooper.idleMainLooper()
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(WalkSharedPrefHelper.getInstance().isDebugMode)
+    }
+
+    private fun webView(v: View): WebView? = when (v) {
+        is WebView -> v
+        is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { webView(v.getChildAt(it)) }
+        else -> null
+    }
+}
