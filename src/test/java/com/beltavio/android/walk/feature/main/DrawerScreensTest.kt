@@ -20,6 +20,8 @@ import com.beltavio.android.walk.R
 import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity
 import com.beltavio.android.walk.feature.log.ui.activities.WalkLogsActivity
 import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
+import com.beltavio.android.walk.feature.walkdetails.ui.activities.WalkDetailsActivity
+import com.beltavio.android.walk.feature.walkdetails.ui.dialogs.ShareDialog
 import com.beltavio.android.walk.feature.walklist.ui.fragments.MyWalksFragment
 import com.beltavio.android.walk.ui.fragments.SettingsFragment
 import com.beltavio.android.walk.ui.fragments.WalkAboutFragment
@@ -62,12 +64,16 @@ class DrawerScreensTest {
 
     private fun signIn(email: String): DrawerActivity {
         AppStartRun.hostStartup(app)
+        // the database outlives a test: start as on a fresh install
+        listOf("user", "user_detail", "user_setting", "geotrace").forEach { db.delete(it, null) }
         val token = BeltavioRetrofit.getInstance().authenticationApi
             .registerUser(RegisterUserRequest.create("secret12", email, "Ada", "Walker", true, false)).blockingGet().token
         CommonsSharedPrefHelper.getInstance().setToken(token)
         Robolectric.buildActivity(WalkAppStartActivity::class.java).setup()
         var intent: Intent? = null
         waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == DrawerActivity::class.java.name }
+        // the launch sync brings the user
+        waitFor { db.query("SELECT COUNT(*) FROM user WHERE email=?", email).use { it.moveToFirst(); it.getInt(0) == 1 } }
         return Robolectric.buildActivity(DrawerActivity::class.java, intent).setup().get()
     }
 
@@ -84,22 +90,49 @@ class DrawerScreensTest {
 
     private fun shown(drawer: DrawerActivity) = drawer.supportFragmentManager.findFragmentById(R.id.content_frame_grid)
 
-    @Test
-    fun myWalksListsTheSavedWalks() {
-        val drawer = signIn("walks@example.com")
+    /** Saves walks as the walk screen does, one per remote id (null: not uploaded yet), and opens Drawer → My walks. */
+    private fun showMyWalks(drawer: DrawerActivity, vararg remoteIds: String?): RecyclerView {
         val userId = db.query("SELECT _id FROM user").use { it.moveToFirst(); it.getLong(0) }
         val now = System.currentTimeMillis() / 1000
-        listOf("park", "woods").forEach { caption ->
+        remoteIds.forEach { remoteId ->
             db.insert("geotrace", ContentValues().apply {
-                put("distance", 1000.0); put("duration", 600L); put("caption", caption)
+                put("distance", 1000.0); put("duration", 600L); put("caption", "park"); put("_remoteId", remoteId)
                 put("parentid", userId); put("parenttype", "user"); put("started_at", now - 60); put("local_pet_ids", "[]")
             })
         }
-
         clickDrawerItem(drawer, drawer.getString(R.string.my_walks))
-
         waitFor { shown(drawer) is MyWalksFragment }
-        waitFor { drawer.findViewById<RecyclerView>(R.id.rv_mywalksfragment_walks)?.adapter?.itemCount == 2 }
+        var list: RecyclerView? = null
+        waitFor { list = drawer.findViewById(R.id.rv_mywalksfragment_walks); list?.adapter?.itemCount == remoteIds.size }
+        return list!!
+    }
+
+    @Test
+    fun myWalksListsTheSavedWalks() {
+        val drawer = signIn("walks@example.com")
+        showMyWalks(drawer, null, null)
+    }
+
+    @Test
+    fun aWalksShareGivesTheLinkOfItsRemoteId() {
+        val drawer = signIn("share@example.com")
+        val list = showMyWalks(drawer, "w42")
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val details = Robolectric.buildActivity(WalkDetailsActivity::class.java, shadowOf(drawer).nextStartedActivity).setup().get()
+        waitFor { details.findViewById<TextView>(R.id.activity_walkdetails_tv_time_value).text.isNotEmpty() }
+
+        details.findViewById<View>(R.id.activity_walkdetails_btn_share).performClick()
+        ShadowLooper.idleMainLooper()
+        val choices = (details.supportFragmentManager.findFragmentByTag("share_dialog") as ShareDialog).dialog!!
+            .findViewById<RecyclerView>(R.id.rv_share_choices)
+        waitFor { choices.findViewHolderForAdapterPosition(0) != null }
+        choices.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        var chooser: Intent? = null
+        waitFor { chooser = shadowOf(details).nextStartedActivity; chooser != null }
+        val share = chooser!!.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("https://service.example/dogwalk/share/?id=w42", share.getStringExtra(Intent.EXTRA_TEXT))
     }
 
     @Test
