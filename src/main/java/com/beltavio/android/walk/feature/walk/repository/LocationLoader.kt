@@ -53,9 +53,9 @@ class LocationLoader (
                         // A row that throws while being read maps to null instead of ending the
                         // stream with an error.
                         WalkLocationModel().apply {
-                            latitude = cursor.getDouble(cursor.getColumnIndex(BeltavioContent.tmpWalkLocations.Columns.LATITUDE.name))
-                            longitude = cursor.getDouble(cursor.getColumnIndex(BeltavioContent.tmpWalkLocations.Columns.LONGITUDE.name))
-                            time = cursor.getDouble(cursor.getColumnIndex(BeltavioContent.tmpWalkLocations.Columns.TIMESTAMP.name))
+                            latitude = cursor.getDouble(cursor.getColumnIndex(BeltavioContent.tmpWalkLocations.Columns.LATITUDE.getName()))
+                            longitude = cursor.getDouble(cursor.getColumnIndex(BeltavioContent.tmpWalkLocations.Columns.LONGITUDE.getName()))
+                            time = cursor.getDouble(cursor.getColumnIndex(BeltavioContent.tmpWalkLocations.Columns.TIMESTAMP.getName()))
                         }
                     } catch (e: Exception) {
                         null
