@@ -35,6 +35,8 @@ class WalkAppStartActivity : AppStartActivity() {
         } else if (!appStart.isFirstLogin) {
             val intent = Intent(this, DrawerActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            // A tapped notification's extras (notification_type, _action, _reference) go on to the drawer.
+            intent.putExtras(this.intent)
             startActivity(intent)
         }
 
