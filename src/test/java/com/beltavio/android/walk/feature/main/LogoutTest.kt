@@ -64,7 +64,9 @@ class LogoutTest {
             .registerUser(RegisterUserRequest.create("secret12", email, "Ada", "Walker", true, false)).blockingGet().token
         CommonsSharedPrefHelper.getInstance().setToken(token)
         Robolectric.buildActivity(WalkAppStartActivity::class.java).setup()
-        val drawerIntent = nextStarted()
+        // an earlier test's requests still under way may send forced logouts of their own
+        var drawerIntent = nextStarted()
+        while (drawerIntent.component!!.className == WalkAppStartActivity::class.java.name) drawerIntent = nextStarted()
         assertEquals(DrawerActivity::class.java.name, drawerIntent.component!!.className)
         return Robolectric.buildActivity(DrawerActivity::class.java, drawerIntent).setup().get()
     }
