@@ -15,6 +15,7 @@ import com.beltavio.android.ui.feature.authentication.login.AppStartActivity
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
 import com.beltavio.android.walk.AppStartRun
 import com.beltavio.android.walk.R
+import com.beltavio.android.walk.feature.login.ui.activities.OnboardingActivity
 import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity
 import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
 import org.junit.Assert.assertEquals
@@ -77,9 +78,10 @@ class LogoutTest {
         assertTrue(logoutIntent.getSerializableExtra(AppStartActivity.KEY_MODE) is AppStartActivity.Mode.Logout)
         Robolectric.buildActivity(WalkAppStartActivity::class.java, logoutIntent).setup()
         assertFalse(CommonsSharedPrefHelper.getInstance().isLoggedIn)
-        // each request refused while the token was bad may have sent a logout of its own
+        // each request refused while the token was bad may have sent a logout of its own; a first
+        // start also shows the onboarding over sign-in
         var next = nextStarted()
-        while (next.component!!.className == WalkAppStartActivity::class.java.name) next = nextStarted()
+        while (next.component!!.className in listOf(WalkAppStartActivity::class.java.name, OnboardingActivity::class.java.name)) next = nextStarted()
         assertEquals(AuthenticatorActivity::class.java.name, next.component!!.className)
     }
 
