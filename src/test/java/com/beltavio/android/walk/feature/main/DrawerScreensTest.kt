@@ -8,16 +8,14 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import android.widget.TextView
 import android.app.AlertDialog
-import androidx.core.view.GravityCompat
-import androidx.drawerlayout.widget.DrawerLayout
 import androidx.recyclerview.widget.RecyclerView
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
-import com.beltavio.android.commons.util.CommonsSharedPrefHelper
-import com.beltavio.android.network.BeltavioRetrofit
-import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.walk.AppStartRun
+import com.beltavio.android.walk.AppSteps.app
+import com.beltavio.android.walk.AppSteps.clickDrawerItem
+import com.beltavio.android.walk.AppSteps.signIn
+import com.beltavio.android.walk.AppSteps.waitFor
 import com.beltavio.android.walk.R
-import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity
 import com.beltavio.android.walk.feature.log.ui.activities.WalkLogsActivity
 import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
 import com.beltavio.android.walk.feature.walkdetails.ui.activities.WalkDetailsActivity
@@ -32,7 +30,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -43,50 +40,7 @@ import org.robolectric.shadows.ShadowLooper
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DrawerScreensTest {
 
-    private val app get() = RuntimeEnvironment.getApplication()
     private val db get() = SqlBriteDatabase.database
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun find(v: View, text: String): View? = when {
-        v.visibility != View.VISIBLE -> null
-        v is TextView && v.text.toString() == text -> v
-        v is ViewGroup -> (0 until v.childCount).firstNotNullOfOrNull { find(v.getChildAt(it), text) }
-        else -> null
-    }
-
-    private fun signIn(email: String): DrawerActivity {
-        AppStartRun.hostStartup(app)
-        // the database outlives a test: start as on a fresh install
-        listOf("user", "user_detail", "user_setting", "geotrace").forEach { db.delete(it, null) }
-        val token = BeltavioRetrofit.getInstance().authenticationApi
-            .registerUser(RegisterUserRequest.create("secret12", email, "Ada", "Walker", true, false)).blockingGet().token
-        CommonsSharedPrefHelper.getInstance().setToken(token)
-        Robolectric.buildActivity(WalkAppStartActivity::class.java).setup()
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(app).nextStartedActivity; intent?.component?.className == DrawerActivity::class.java.name }
-        // the launch sync brings the user
-        waitFor { db.query("SELECT COUNT(*) FROM user WHERE email=?", email).use { it.moveToFirst(); it.getInt(0) == 1 } }
-        return Robolectric.buildActivity(DrawerActivity::class.java, intent).setup().get()
-    }
-
-    /** Opens the drawer and clicks the row showing [text]. */
-    private fun clickDrawerItem(drawer: DrawerActivity, text: String) {
-        drawer.findViewById<DrawerLayout>(R.id.drawer_layout).openDrawer(GravityCompat.START, false)
-        var item: View? = null
-        waitFor { item = find(drawer.window.decorView, text); item != null }
-        var row = item!!
-        while (!row.isClickable) row = row.parent as View
-        row.performClick()
-        ShadowLooper.idleMainLooper()
-    }
 
     private fun shown(drawer: DrawerActivity) = drawer.supportFragmentManager.findFragmentById(R.id.content_frame_grid)
 
