@@ -2,16 +2,16 @@ package com.beltavio.android.walk
 
 import android.Manifest
 import android.app.Activity
-import android.content.Intent
-import android.view.View
-import android.view.ViewGroup
-import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
 import com.beltavio.android.ui.feature.material.views.MaterialSingleLineEditText
+import com.beltavio.android.walk.AppSteps.app
+import com.beltavio.android.walk.AppSteps.nextStarted
+import com.beltavio.android.walk.AppSteps.texts
+import com.beltavio.android.walk.AppSteps.waitFor
 import com.beltavio.android.walk.feature.login.ui.activities.OnboardingActivity
 import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity
 import com.beltavio.android.walk.feature.login.ui.blocking.WalkBlockingActivity
@@ -21,10 +21,8 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
-import org.robolectric.shadows.ShadowLooper
 
 /**
  * The app as a new user starts it: MyApplication, the launcher, sign-in, the first sync on the
@@ -33,30 +31,6 @@ import org.robolectric.shadows.ShadowLooper
 @RunWith(AppStartRun.Runner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class AppStartTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is TextView -> listOf(v.text.toString())
-        else -> emptyList()
-    }
-
-    private fun nextStarted(): Intent {
-        var intent: Intent? = null
-        waitFor { intent = shadowOf(app).nextStartedActivity; intent != null }
-        return intent!!
-    }
 
     @Test
     fun aNewUserSignsInAndReachesTheWalkMapWithTheDrawer() {

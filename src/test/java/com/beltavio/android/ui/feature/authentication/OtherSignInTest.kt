@@ -3,9 +3,7 @@ package com.beltavio.android.ui.feature.authentication
 import android.Manifest
 import android.app.Activity
 import android.view.View
-import android.view.ViewGroup
 import android.widget.EditText
-import android.widget.TextView
 import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.network.service.AuthenticationService
@@ -13,36 +11,19 @@ import com.beltavio.android.ui.R
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.CustomScannerActivity
 import com.beltavio.android.walk.AppStartRun
+import com.beltavio.android.walk.AppSteps.app
+import com.beltavio.android.walk.AppSteps.texts
+import com.beltavio.android.walk.AppSteps.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
 
 /** The sign-in screen's other ways in: a token typed on the scanner screen, and Facebook. */
 @RunWith(AppStartRun.Runner::class)
 class OtherSignInTest {
-
-    private val app get() = RuntimeEnvironment.getApplication()
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
-            ShadowLooper.idleMainLooper()
-            if (condition()) return
-            Thread.sleep(25)
-        }
-        throw AssertionError("condition not met")
-    }
-
-    private fun texts(v: View): List<String> = when {
-        v.visibility != View.VISIBLE -> emptyList()
-        v is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        v is TextView -> listOf(v.text.toString())
-        else -> emptyList()
-    }
 
     /** Signs in after the permission step (a recreated instance) and returns the token handed back. */
     private fun finishedToken(signIn: Activity): String? {
