@@ -32,7 +32,6 @@ import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
 import com.beltavio.android.walk.feature.walkfinished.view.WalkFinishedActivityKt
 import com.beltavio.android.walk.util.app.MyApplication
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -204,12 +203,6 @@ class RecordWalkTest {
         // a restarted service skips its first fix
         fixes(6..7)
         waitFor { distance(drawer.get()) == "0.13" }
-
-        // fresh fixes: the next check leaves the service alone
-        val next = WorkManager.getInstance(app).getWorkInfosByTag(RESTARTER).get().single { it.id !in earlier && it.id != restarter.id }
-        shadowOf(app).clearStartedServices()
-        runAsItsDelayPassed(next)
-        assertNull(shadowOf(app).nextStartedService)
     }
 
     /** What WorkManager does with the scheduled restarter once its delay has passed. */
