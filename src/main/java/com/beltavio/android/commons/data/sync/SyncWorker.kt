@@ -3,6 +3,7 @@ package com.beltavio.android.commons.data.sync
 import android.content.Context
 import androidx.work.Worker
 import androidx.work.WorkerParameters
+import com.beltavio.android.commons.data.dbaccess.DatabaseService
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.commons.network.graph.SyncService
 import com.beltavio.android.commons.network.graph.settings.SyncSettings
@@ -46,6 +47,8 @@ abstract class SyncWorker(
         } else {
           SyncService.getInstance().startSyncWithRemoteObject("user", remoteId, "me", syncSettings, isFirstSync)
         }
+        // The synced user row holds the server's id of the signed-in user.
+        DatabaseService.getInstance().user.getUserRemoteId()?.let { prefs.loggedInUserId = it }
       } catch (e: Exception) {
         // Any exception ends as failure, which WorkManager does not retry.
         return Result.failure()
