@@ -16,6 +16,7 @@ import io.reactivex.Single;
 import retrofit2.http.Body;
 import retrofit2.http.DELETE;
 import retrofit2.http.GET;
+import retrofit2.http.Header;
 import retrofit2.http.Headers;
 import retrofit2.http.POST;
 import retrofit2.http.Query;
@@ -54,8 +55,9 @@ public interface RetroAuthenticationApi {
     @POST("user/me/push_token")
     Completable sendPushTokenBeltavioAccount(@Body SendPushTokenWithAccountRequest request);
 
+    /** Sent with the authorization given, which a logout clears from the client while the revoke is under way. */
     @POST("user/me/revoke_push_token")
-    Completable unregisterPushToken(@Body RevokePushTokenRequest request);
+    Completable unregisterPushToken(@Header("Authorization") String authorization, @Body RevokePushTokenRequest request);
 
     /**
      * The email travels as the platform_email query parameter, and the method declares no body.

@@ -12,6 +12,8 @@ import com.beltavio.android.commons.util.CommonsSharedPrefHelper
 import com.beltavio.android.commons.util.LibApp
 import com.beltavio.android.ui.R
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
+import com.beltavio.android.ui.feature.authentication.utility.FirebaseService
+import com.google.firebase.iid.FirebaseInstanceId
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.io.Serializable
@@ -95,6 +97,8 @@ open class AppStartActivity : AppCompatActivity() {
     @CallSuper
     open fun startApp(appStart: AppStart) {
         LibApp.instance.onAppStart(true)
+        // signed in: the server sends this device's pushes to the user
+        FirebaseService.getInstance().sendPushToken(FirebaseInstanceId.getInstance().token, null)
     }
 
     override fun onDestroy() {

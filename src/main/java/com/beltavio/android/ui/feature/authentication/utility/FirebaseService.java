@@ -67,13 +67,16 @@ public class FirebaseService {
      */
     @SuppressLint("CheckResult")
     public void unregister() {
+        // The revoke goes out under the user's token as it is now: the logout that follows clears it.
+        String authorization = "Bearer " + BeltavioRetrofit.getInstance().getToken();
         // Runs on the io thread because deleteInstanceId blocks. The steps run in order: if an
         // earlier one throws, the later ones are skipped and the error is only logged.
         Completable.fromAction(() -> {
             FirebaseInstanceId.getInstance().deleteInstanceId();
             CommonsSharedPrefHelper.getInstance().setPushToken("");
             BeltavioRetrofit.getInstance().getAuthenticationApi()
-                    .unregisterPushToken(new RevokePushTokenRequest(AppUtils.getMobileIdentifer(BeltavioUtils.getAppContext())));
+                    .unregisterPushToken(authorization, new RevokePushTokenRequest(AppUtils.getMobileIdentifer(BeltavioUtils.getAppContext())))
+                    .blockingAwait();
         }).subscribeOn(Schedulers.io()).subscribe(() -> {
             SLog.i("Unregistering from GCM was successful.");
         }, throwable -> {

@@ -26,6 +26,7 @@ import com.beltavio.android.drawer.events.DrawerCallbacks;
 import com.beltavio.android.drawer.events.DrawerEvent;
 import com.beltavio.android.network.responses.survey.NextSurveyResponse;
 import com.beltavio.android.ui.feature.authentication.login.AppStartActivity;
+import com.beltavio.android.ui.feature.authentication.utility.FirebaseService;
 import com.beltavio.android.ui.feature.petsurvey.ui.views.PetSurveyDrawerQuestion;
 import com.beltavio.android.ui.feature.terms.util.TermUtils;
 import com.beltavio.android.ui.util.BeltavioSocial;
@@ -33,6 +34,7 @@ import com.beltavio.android.walk.R;
 import com.beltavio.android.walk.config.MenuConfig;
 import com.beltavio.android.walk.data.loader.SyncStatusLoader;
 import com.beltavio.android.walk.feature.friends.ui.FriendsFragment;
+import com.beltavio.android.walk.feature.jobscheduler.DogWalkReminder;
 import com.beltavio.android.walk.feature.log.ui.activities.WalkLogsActivity;
 import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity;
 import com.beltavio.android.walk.feature.main.data.loader.PetDetailLoader;
@@ -268,6 +270,7 @@ public class DrawerActivity extends BeltavioWalkActivityKt
         }
 
         TermUtils.Database.openTermsScreenIfRequired(this, WalkTermsActivity.class);
+        DogWalkReminder.scheduleReminders(this);
 
     }
 
@@ -470,6 +473,7 @@ public class DrawerActivity extends BeltavioWalkActivityKt
     }
 
     private void startLogoutProcedure() {
+        FirebaseService.getInstance().unregister();
 
         Intent intent = new Intent(this, WalkAppStartActivity.class);
         intent.putExtra("mode", AppStartActivity.Mode.Logout.INSTANCE);
