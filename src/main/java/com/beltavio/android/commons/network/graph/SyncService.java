@@ -2,6 +2,7 @@ package com.beltavio.android.commons.network.graph;
 
 import com.beltavio.android.commons.data.dbaccess.DatabaseService;
 import com.beltavio.android.commons.network.graph.errors.SyncException;
+import com.beltavio.android.commons.network.graph.helper.SyncServerRequests;
 import com.beltavio.android.commons.network.graph.log.ProgressUpdate;
 import com.beltavio.android.commons.network.graph.log.ProgressUpdateSyncObject;
 import com.beltavio.android.commons.network.graph.log.SyncErrorStatistics;
@@ -31,6 +32,8 @@ import java.util.Map;
 import java.util.concurrent.CountDownLatch;
 
 import kotlin.Unit;
+
+import org.json.JSONObject;
 
 /**
  * The graph sync: from a root object (the user) its object tree is synced both ways, then the
@@ -70,7 +73,9 @@ public class SyncService {
         DatabaseService.getInstance().applicationData.setProgress(0);
 
         ProgressUpdateSyncObject.startSyncObjects(progress);
-        await(SyncObject.Builder().table(type).object(localId, remoteId, null).options(true, false).sync());
+        // the root's server version, as a relation lists its objects': unchanged there, local changes are sent, not merged
+        JSONObject root = SyncServerRequests.getInstance().getRemoteObject(type, remoteId).value();
+        await(SyncObject.Builder().table(type).object(localId, remoteId, root == null ? null : root.optString("_version")).options(true, false).sync());
         ProgressUpdateSyncObject.done();
         checkStopped();
 
