@@ -10,10 +10,12 @@ import android.widget.TextView
 import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
+import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.walk.AppStartRun
 import com.beltavio.android.walk.AppSteps.app
 import com.beltavio.android.walk.AppSteps.clickDrawerItem
 import com.beltavio.android.walk.AppSteps.signIn
+import com.beltavio.android.walk.AppSteps.startSignedIn
 import com.beltavio.android.walk.AppSteps.waitFor
 import com.beltavio.android.walk.R
 import com.beltavio.android.walk.feature.log.ui.activities.WalkLogsActivity
@@ -105,6 +107,11 @@ class DrawerScreensTest {
 
         assertEquals(drawer.getString(R.string.settings_unitimperial), unit.text.toString())
         db.query("SELECT distance_unit FROM user_setting").use { it.moveToFirst(); assertEquals("IMPERIAL", it.getString(0)) }
+
+        // the next start's sync takes it to the server
+        startSignedIn("settings@example.com")
+        val remoteId = db.query("SELECT _remoteId FROM user_setting").use { it.moveToFirst(); it.getString(0) }
+        waitFor { BeltavioRetrofit.getInstance().objectApi.getObjectOfType("user_setting", remoteId).blockingGet().optString("distance_unit") == "IMPERIAL" }
     }
 
     @Test

@@ -108,7 +108,10 @@ public class SyncConverter {
                     json.put(key, JSONObject.NULL);
                     continue;
                 }
-                switch (field.elementType == null ? "_string" : field.elementType) {
+                String elementType = field.elementType == null ? "_string" : field.elementType;
+                // the table's insert binds "" for an object or list it wasn't given: nothing to send
+                if ((elementType.equals("_object") || elementType.equals("_list")) && c.getString(index).isEmpty()) continue;
+                switch (elementType) {
                     case "_number":
                         double d = c.getDouble(index);
                         json.put(key, d == Math.rint(d) ? (Object) (long) d : (Object) d);
