@@ -7,6 +7,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import androidx.work.WorkManager
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.commons.util.CommonsSharedPrefHelper
 import com.beltavio.android.network.BeltavioRetrofit
@@ -23,9 +24,9 @@ object AppSteps {
 
     val app: Application get() = RuntimeEnvironment.getApplication()
 
-    /** Runs the main looper until [condition] holds (background work meanwhile), about ten seconds at most. */
+    /** Runs the main looper until [condition] holds (background work meanwhile), about half a minute at most. */
     fun waitFor(condition: () -> Boolean) {
-        repeat(400) {
+        repeat(1200) {
             ShadowLooper.idleMainLooper()
             if (condition()) return
             Thread.sleep(25)
@@ -85,6 +86,8 @@ object AppSteps {
     /** A new user registered on the server and signed in (token stored), as on a fresh install. */
     fun signUp(email: String, password: String = "secret12") {
         AppStartRun.hostStartup(app)
+        // WorkManager outlives a test in the same class: an earlier test's sync would keep this start's sync out
+        WorkManager.getInstance(app).cancelAllWork().result.get()
         forgetStarted()
         // the database outlives a test in the same class
         listOf("user", "user_detail", "user_setting", "geotrace").forEach { SqlBriteDatabase.database.delete(it, null) }

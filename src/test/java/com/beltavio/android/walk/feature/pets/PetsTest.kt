@@ -139,6 +139,12 @@ class PetsTest {
         waitFor { !query("SELECT _remoteId FROM pet WHERE _id = ?", petId.toString()).isNullOrEmpty() }
         val remoteId = query("SELECT _remoteId FROM pet WHERE _id = ?", petId.toString())!!
         assertEquals(remoteId, BeltavioRetrofit.getInstance().objectApi.getObjectOfType("pet", remoteId).blockingGet()["_id"])
+        // with its details
+        waitFor { !query("SELECT _remoteId FROM pet_detail WHERE parentid = ?", petId.toString()).isNullOrEmpty() }
+        val details = BeltavioRetrofit.getInstance().objectApi.getObjectOfType("pet_detail",
+            query("SELECT _remoteId FROM pet_detail WHERE parentid = ?", petId.toString())!!).blockingGet()
+        assertEquals("Rex", details["name"])
+        assertEquals("3", details.getJSONArray("breed_ids")[1])
     }
 
     @Test
