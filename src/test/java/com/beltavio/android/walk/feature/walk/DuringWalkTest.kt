@@ -1,0 +1,140 @@
+package com.beltavio.android.walk.feature.walk
+
+import android.Manifest
+import android.content.ComponentName
+import android.content.ContentValues
+import android.content.Context
+import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
+import android.os.SystemClock
+import android.view.View
+import android.widget.EditText
+import com.beltavio.android.commons.data.dbaccess.DatabaseService
+import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
+import com.beltavio.android.network.BeltavioRetrofit
+import com.beltavio.android.walk.AppStartRun
+import com.beltavio.android.walk.AppSteps
+import com.beltavio.android.walk.AppSteps.app
+import com.beltavio.android.walk.AppSteps.waitFor
+import com.beltavio.android.walk.R
+import com.beltavio.android.walk.feature.location.service.LocationService
+import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
+import com.beltavio.android.walk.feature.walkfinished.view.WalkFinishedActivityKt
+import com.beltavio.android.walk.util.app.MyApplication
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
+
+/**
+ * What a user does during a walk started from the app's start: pees and poos for the chosen pets,
+ * photos with pets tagged, live sharing; all of it stands with the saved walk and on the server.
+ */
+@RunWith(AppStartRun.Runner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class DuringWalkTest {
+
+    private val db = SqlBriteDatabase.database
+    private val locationManager get() = app.getSystemService(Context.LOCATION_SERVICE) as LocationManager
+    private var fixes = 0
+    private val start = System.currentTimeMillis()
+
+    private fun string(sql: String, vararg args: String): String? =
+        db.query(sql, *args).use { if (it.moveToFirst()) it.getString(0) else null }
+
+    private fun strings(sql: String, vararg args: String): List<String> =
+        db.query(sql, *args).use { c -> generateSequence { if (c.moveToNext()) c.getString(0) else null }.toList() }
+
+    /** Signed in on the walk map with the pets Rex and Bella (as the launch sync left them), location allowed and on. */
+    private fun signedInWithTwoPets(email: String): DrawerActivity {
+        listOf("pet", "pet_detail", "pee_poo", "image", "deletedobjects").forEach { db.delete(it, null) }
+        AppSteps.signUp(email)
+        val userId = DatabaseService.getInstance().user.createUserInDb()
+        for (name in listOf("Rex", "Bella")) {
+            val petId = db.insert("pet", ContentValues().apply { put("parentid", userId); put("parenttype", "user") })
+            db.insert("pet_detail", ContentValues().apply { put("parentid", petId); put("name", name); put("pet_type", "DOG") })
+        }
+        val drawer = AppSteps.startSignedIn(email)
+        waitFor { !MyApplication.getInstance().sync.isSyncing }
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        return drawer
+    }
+
+    /** Start pressed, both pets chosen, the location service run as the device runs it. */
+    private fun startWalkWithBothPets(drawer: DrawerActivity) {
+        val service = Robolectric.buildService(LocationService::class.java, Intent(app, LocationService::class.java))
+        shadowOf(app).setComponentNameAndServiceForBindService(ComponentName(app, LocationService::class.java), service.get().onBind(null))
+        drawer.findViewById<View>(R.id.view_status_btn_startstop).performClick()
+        val picker = latestDialog()
+        AppSteps.click(picker.window!!.decorView, "Rex")
+        AppSteps.click(picker.window!!.decorView, "Bella")
+        picker.findViewById<View>(R.id.bt_dialog_picker_start_button).performClick()
+        waitFor { generateSequence { shadowOf(app).nextStartedService }.any { it.component?.className == LocationService::class.java.name } }
+        service.create().startCommand(0, 1)
+    }
+
+    private fun latestDialog(): android.app.Dialog {
+        var dialog: android.app.Dialog? = null
+        waitFor { dialog = ShadowDialog.getLatestDialog(); dialog?.isShowing == true }
+        return dialog!!
+    }
+
+    /** The device reports [n] more fixes, 22 m apart going north. */
+    private fun moveOn(n: Int) {
+        repeat(n) {
+            val i = fixes++
+            shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+                latitude = 47.1 + i * 0.0002; longitude = 8.5; accuracy = 5f; time = start + i * 5000L
+                elapsedRealtimeNanos = SystemClock.elapsedRealtimeNanos() + i * 5_000_000_000L
+            })
+        }
+    }
+
+    /** Stop (after unlocking), caption, save: back on the map once the walk is saved. */
+    private fun stopAndSave(drawer: DrawerActivity, caption: String) {
+        drawer.findViewById<View>(R.id.activity_drawer_btn_lock).performClick()
+        drawer.findViewById<View>(R.id.view_status_btn_startstop).performClick()
+        val finishIntent = AppSteps.nextStarted(WalkFinishedActivityKt::class.java)
+        val finished = Robolectric.buildActivity(WalkFinishedActivityKt::class.java, finishIntent).setup().get()
+        finished.findViewById<EditText>(R.id.activity_walk_finished_et_caption).setText(caption)
+        finished.findViewById<View>(R.id.activity_walk_finished_btn_done).performClick()
+        shadowOf(drawer).receiveResult(finishIntent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+        waitFor { string("SELECT caption FROM geotrace") == caption }
+        waitFor { string("SELECT stored FROM geotrace") == "1" && !MyApplication.getInstance().sync.isSyncing }
+    }
+
+    private fun remote(type: String, id: String) = BeltavioRetrofit.getInstance().objectApi.getObjectOfType(type, id).blockingGet()
+
+    @Test
+    fun aPooAndAPeeForChosenPetsAreSavedWithTheWalkAndSynced() {
+        val drawer = signedInWithTwoPets("poi@example.com")
+        startWalkWithBothPets(drawer)
+        moveOn(3)
+        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 2 }
+
+        drawer.walkBar.ivPoo.performClick()
+        AppSteps.click(latestDialog().window!!.decorView, "Rex")
+        moveOn(2)
+        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 4 }
+        drawer.walkBar.ivPee.performClick()
+        AppSteps.click(latestDialog().window!!.decorView, "Bella")
+
+        stopAndSave(drawer, "poi walk")
+        val rex = string("SELECT parentid FROM pet_detail WHERE name='Rex'")!!
+        val bella = string("SELECT parentid FROM pet_detail WHERE name='Bella'")!!
+        val geotrace = string("SELECT _id FROM geotrace")!!
+        assertEquals(listOf("POO"), strings("SELECT type FROM pee_poo WHERE parentid=? AND local_geotrace_id=?", rex, geotrace))
+        assertEquals(listOf("PEE"), strings("SELECT type FROM pee_poo WHERE parentid=? AND local_geotrace_id=?", bella, geotrace))
+
+        waitFor { strings("SELECT _remoteId FROM pee_poo").all { it != null } }
+        val geotraceRemoteId = string("SELECT _remoteId FROM geotrace")!!
+        val pee = remote("pee_poo", string("SELECT _remoteId FROM pee_poo WHERE type='PEE'")!!)
+        assertEquals(listOf("PEE", geotraceRemoteId), listOf(pee["type"], pee["geotrace_id"]))
+        assertEquals(47.1008, pee.getJSONArray("location").getDouble(0), 0.00005)
+    }
+}
