@@ -5,6 +5,14 @@ import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
 import android.content.Intent
+import android.content.IntentFilter
+import android.app.Activity
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
+import android.graphics.Color
+import android.net.Uri
+import android.provider.MediaStore
+import com.beltavio.android.walk.feature.walk.view.BeltavioWalkActivityKt
 import android.location.Location
 import android.location.LocationManager
 import android.os.SystemClock
@@ -136,5 +144,51 @@ class DuringWalkTest {
         val pee = remote("pee_poo", string("SELECT _remoteId FROM pee_poo WHERE type='PEE'")!!)
         assertEquals(listOf("PEE", geotraceRemoteId), listOf(pee["type"], pee["geotrace_id"]))
         assertEquals(47.1008, pee.getJSONArray("location").getDouble(0), 0.00005)
+    }
+
+    /** The system's camera app: it takes the capture intent, writes a photo to the given output and answers OK. */
+    private fun cameraAppAnswers(drawer: DrawerActivity) {
+        val camera = shadowOf(drawer).nextStartedActivityForResult
+        assertEquals(listOf(MediaStore.ACTION_IMAGE_CAPTURE, BeltavioWalkActivityKt.REQUEST_CAMERA), listOf(camera.intent.action, camera.requestCode))
+        val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
+        assertEquals(app.getString(R.string.camera_file_provider), output.authority)
+        app.contentResolver.openOutputStream(output)!!.use {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.GREEN) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(drawer).receiveResult(camera.intent, Activity.RESULT_OK, null)
+    }
+
+    @Test
+    fun aPhotoTaggedWithAPetIsSavedWithTheWalkAndUploaded() {
+        val drawer = signedInWithTwoPets("photo@example.com")
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("com.example.camera", "com.example.camera.Capture"))
+        shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("com.example.camera", "com.example.camera.Capture"),
+            IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        startWalkWithBothPets(drawer)
+        moveOn(3)
+        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 2 }
+
+        drawer.walkBar.ivCamera.performClick()
+        cameraAppAnswers(drawer)
+        val picker = latestDialog()
+        AppSteps.click(picker.window!!.decorView, "Bella")
+        AppSteps.click(picker.window!!.decorView, app.getString(R.string.save))
+
+        stopAndSave(drawer, "photo walk")
+        val bella = string("SELECT parentid FROM pet_detail WHERE name='Bella'")!!
+        val localPath = string("SELECT local_path FROM image")!!
+        assertEquals(64, BitmapFactory.decodeFile(localPath).width)
+        assertEquals(listOf("[$bella]", "[${string("SELECT _id FROM image")}]"),
+            listOf(string("SELECT local_pet_ids FROM image"), string("SELECT local_image_ids FROM geotrace")))
+
+        waitFor { string("SELECT _remoteId FROM image") != null && !MyApplication.getInstance().sync.isSyncing }
+        val imageRemoteId = string("SELECT _remoteId FROM image")!!
+        val image = remote("image", imageRemoteId)
+        assertEquals(listOf(string("SELECT _remoteId FROM pet WHERE _id=?", bella), true),
+            listOf(image.getJSONArray("trackable_object_ids")[0], image["stored"]))
+        assertEquals(imageRemoteId, remote("geotrace", string("SELECT _remoteId FROM geotrace")!!).getJSONArray("image_ids")[0])
+        val uploaded = BeltavioRetrofit.getInstance().binaryApi.downloadBinary("image", imageRemoteId).blockingGet().bytes()
+        assertEquals(64, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
     }
 }
