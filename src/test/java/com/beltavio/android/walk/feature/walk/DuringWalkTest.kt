@@ -191,4 +191,24 @@ class DuringWalkTest {
         val uploaded = BeltavioRetrofit.getInstance().binaryApi.downloadBinary("image", imageRemoteId).blockingGet().bytes()
         assertEquals(64, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
     }
+
+    @Test
+    fun aLiveSharedWalksPositionsReachTheServerAsTheyArrive() {
+        val drawer = signedInWithTwoPets("live@example.com")
+        startWalkWithBothPets(drawer)
+        moveOn(3)
+        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 2 }
+
+        drawer.walkBar.ivLive.performClick()
+        val chooser = AppSteps.nextStarted { it.action == Intent.ACTION_CHOOSER }
+        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        val geotraceId = link.substringAfter("/dogwalk/share/?id=")
+        val sharedAt = remote("resource", geotraceId)
+        assertEquals(listOf("GEOTRACE", 1), listOf(sharedAt["resource_type"], sharedAt.getJSONArray("live_positions").length()))
+
+        moveOn(2)
+        waitFor { remote("resource", geotraceId).optJSONArray("live_positions")?.length() == 3 }
+        val last = remote("resource", geotraceId).getJSONArray("live_positions").getJSONObject(2)
+        assertEquals(47.1008, last.getDouble("latitude"), 0.00005)
+    }
 }
