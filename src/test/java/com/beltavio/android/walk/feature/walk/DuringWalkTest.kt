@@ -210,5 +210,15 @@ class DuringWalkTest {
         waitFor { remote("resource", geotraceId).optJSONArray("live_positions")?.length() == 3 }
         val last = remote("resource", geotraceId).getJSONArray("live_positions").getJSONObject(2)
         assertEquals(47.1008, last.getDouble("latitude"), 0.00005)
+
+        // a poo during the live walk goes up at once; the saved walk keeps the live geotrace and that poo
+        drawer.walkBar.ivPoo.performClick()
+        AppSteps.click(latestDialog().window!!.decorView, "Rex")
+        waitFor { remote("pet", string("SELECT p._remoteId FROM pet p JOIN pet_detail d ON d.parentid=p._id WHERE d.name='Rex'")!!)
+            .optJSONArray("pees_poos")?.length() == 1 }
+        stopAndSave(drawer, "live walk")
+        assertEquals(geotraceId, string("SELECT _remoteId FROM geotrace"))
+        val poo = remote("pee_poo", string("SELECT _remoteId FROM pee_poo")!!)
+        assertEquals(listOf("POO", geotraceId), listOf(poo["type"], poo["geotrace_id"]))
     }
 }
