@@ -16,6 +16,7 @@ import com.beltavio.android.walk.AppSteps.app
 import com.beltavio.android.walk.AppSteps.clickDrawerItem
 import com.beltavio.android.walk.AppSteps.signIn
 import com.beltavio.android.walk.AppSteps.startSignedIn
+import com.beltavio.android.walk.AppSteps.texts
 import com.beltavio.android.walk.AppSteps.waitFor
 import com.beltavio.android.walk.R
 import com.beltavio.android.walk.feature.log.ui.activities.WalkLogsActivity
@@ -107,6 +108,10 @@ class DrawerScreensTest {
 
         assertEquals(drawer.getString(R.string.settings_unitimperial), unit.text.toString())
         db.query("SELECT distance_unit FROM user_setting").use { it.moveToFirst(); assertEquals("IMPERIAL", it.getString(0)) }
+        // the walk screens follow it: a walk of 1 km in miles
+        val list = showMyWalks(drawer, null)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).any { "0.62 " + drawer.getString(R.string.abbreviation_miles) in it })
 
         // the next start's sync takes it to the server
         startSignedIn("settings@example.com")
