@@ -84,7 +84,7 @@ object AppSteps {
     }
 
     /** A new user registered on the server and signed in (token stored), as on a fresh install. */
-    fun signUp(email: String, password: String = "secret12") {
+    fun signUp(email: String, password: String = "secret12", acceptTerms: Boolean = true) {
         AppStartRun.hostStartup(app)
         // WorkManager outlives a test in the same class: an earlier test's sync would keep this start's sync out
         WorkManager.getInstance(app).cancelAllWork().result.get()
@@ -92,7 +92,7 @@ object AppSteps {
         // the database outlives a test in the same class
         listOf("user", "user_detail", "user_setting", "geotrace").forEach { SqlBriteDatabase.database.delete(it, null) }
         val token = BeltavioRetrofit.getInstance().authenticationApi
-            .registerUser(RegisterUserRequest.create(password, email, "Ada", "Walker", true, false)).blockingGet().token
+            .registerUser(RegisterUserRequest.create(password, email, "Ada", "Walker", acceptTerms, false)).blockingGet().token
         CommonsSharedPrefHelper.getInstance().setToken(token)
     }
 
