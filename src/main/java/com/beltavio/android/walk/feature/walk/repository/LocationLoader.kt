@@ -100,10 +100,12 @@ class LocationLoader (
     }
 
     /**
-     * With an empty cache, the first emission reports every stored location as delta.
+     * With an empty cache, the first emission reports every stored location as delta. A query
+     * already running is disposed first: two would share the cache from two threads and report
+     * the same locations twice.
      */
     fun startLoader() {
-        cachedLocations.clear()
+        resetLoader()
         createLoader()
     }
 
