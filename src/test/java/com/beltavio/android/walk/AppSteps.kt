@@ -14,6 +14,7 @@ import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity
 import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
+import com.beltavio.android.walk.util.app.MyApplication
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -96,11 +97,13 @@ object AppSteps {
         CommonsSharedPrefHelper.getInstance().setToken(token)
     }
 
-    /** The app started by the launcher (with [intent]'s extras, if any) on to the main screen, once the launch sync saved the user. */
+    /** The app started by the launcher (with [intent]'s extras, if any) on to the main screen, once the launch sync saved the user and is over. */
     fun startSignedIn(email: String, intent: Intent? = null): DrawerActivity {
         Robolectric.buildActivity(WalkAppStartActivity::class.java, intent).setup()
         val drawerIntent = nextStarted(DrawerActivity::class.java)
         waitFor { SqlBriteDatabase.database.query("SELECT COUNT(*) FROM user WHERE email=?", email).use { it.moveToFirst(); it.getInt(0) == 1 } }
+        // the launch sync is over: a sync asked for while one runs is dropped
+        waitFor { !MyApplication.getInstance().sync.isSyncing }
         return Robolectric.buildActivity(DrawerActivity::class.java, drawerIntent).setup().get()
     }
 

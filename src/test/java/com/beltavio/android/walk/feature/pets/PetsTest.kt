@@ -212,9 +212,12 @@ class PetsTest {
     @Test
     fun deleteRemovesThePetFromItsWalks() {
         val drawer = signInWithoutPets("pets-luna@example.com")
-        val petId = addPet(drawer, "Luna")
-        val otherId = addPet(drawer, "Max")
         val remoteId = { id: Long -> var remote: String? = null; waitFor { remote = query("SELECT _remoteId FROM pet WHERE _id = ?", id.toString()); !remote.isNullOrEmpty() }; remote }
+        val petId = addPet(drawer, "Luna")
+        // a sync asked for while one runs is dropped (the running one is kept): Max comes once Luna's sync is over
+        remoteId(petId)
+        waitFor { !MyApplication.getInstance().sync.isSyncing }
+        val otherId = addPet(drawer, "Max")
         // past walks: with this pet alone, and with another pet
         val walk = { petIds: String, remoteIds: String ->
             SqlBriteDatabase.database.insert("geotrace", ContentValues().apply { put("local_pet_ids", petIds); put("trackable_object_ids", remoteIds) })

@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.ComponentName
 import android.content.ContentValues
 import android.content.Context
+import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.app.Activity
@@ -21,6 +22,7 @@ import android.widget.EditText
 import com.beltavio.android.commons.data.dbaccess.DatabaseService
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.network.BeltavioRetrofit
+import com.beltavio.android.network.error.BeltavioNetworkError
 import com.beltavio.android.walk.AppStartRun
 import com.beltavio.android.walk.AppSteps
 import com.beltavio.android.walk.AppSteps.app
@@ -36,7 +38,9 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 
 /**
  * What a user does during a walk started from the app's start: pees and poos for the chosen pets,
@@ -192,17 +196,30 @@ class DuringWalkTest {
         assertEquals(64, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
     }
 
+    /** Live sharing turned on once the walk has fixes: the shared link's geotrace id. */
+    private fun shareLive(drawer: DrawerActivity): String {
+        moveOn(3)
+        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 2 }
+        drawer.walkBar.ivLive.performClick()
+        val chooser = AppSteps.nextStarted { it.action == Intent.ACTION_CHOOSER }
+        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
+        return link.substringAfter("/dogwalk/share/?id=")
+    }
+
+    private fun rexOnTheServer() = remote("pet", string("SELECT p._remoteId FROM pet p JOIN pet_detail d ON d.parentid=p._id WHERE d.name='Rex'")!!)
+
+    /** A poo for Rex during a live walk goes up at once. */
+    private fun pooForRex(drawer: DrawerActivity) {
+        drawer.walkBar.ivPoo.performClick()
+        AppSteps.click(latestDialog().window!!.decorView, "Rex")
+        waitFor { rexOnTheServer().optJSONArray("pees_poos")?.length() == 1 }
+    }
+
     @Test
     fun aLiveSharedWalksPositionsReachTheServerAsTheyArrive() {
         val drawer = signedInWithTwoPets("live@example.com")
         startWalkWithBothPets(drawer)
-        moveOn(3)
-        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 2 }
-
-        drawer.walkBar.ivLive.performClick()
-        val chooser = AppSteps.nextStarted { it.action == Intent.ACTION_CHOOSER }
-        val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
-        val geotraceId = link.substringAfter("/dogwalk/share/?id=")
+        val geotraceId = shareLive(drawer)
         val sharedAt = remote("resource", geotraceId)
         assertEquals(listOf("GEOTRACE", 1), listOf(sharedAt["resource_type"], sharedAt.getJSONArray("live_positions").length()))
 
@@ -211,14 +228,33 @@ class DuringWalkTest {
         val last = remote("resource", geotraceId).getJSONArray("live_positions").getJSONObject(2)
         assertEquals(47.1008, last.getDouble("latitude"), 0.00005)
 
-        // a poo during the live walk goes up at once; the saved walk keeps the live geotrace and that poo
-        drawer.walkBar.ivPoo.performClick()
-        AppSteps.click(latestDialog().window!!.decorView, "Rex")
-        waitFor { remote("pet", string("SELECT p._remoteId FROM pet p JOIN pet_detail d ON d.parentid=p._id WHERE d.name='Rex'")!!)
-            .optJSONArray("pees_poos")?.length() == 1 }
+        // the saved walk keeps the live geotrace and the poo
+        pooForRex(drawer)
         stopAndSave(drawer, "live walk")
         assertEquals(geotraceId, string("SELECT _remoteId FROM geotrace"))
         val poo = remote("pee_poo", string("SELECT _remoteId FROM pee_poo")!!)
         assertEquals(listOf("POO", geotraceId), listOf(poo["type"], poo["geotrace_id"]))
+    }
+
+    @Test
+    fun aDiscardedLiveWalkGoesFromTheServer() {
+        val drawer = signedInWithTwoPets("discard@example.com")
+        startWalkWithBothPets(drawer)
+        val geotraceId = shareLive(drawer)
+        pooForRex(drawer)
+
+        // stopped, then deleted on the finish screen
+        drawer.findViewById<View>(R.id.activity_drawer_btn_lock).performClick()
+        drawer.findViewById<View>(R.id.view_status_btn_startstop).performClick()
+        val finishIntent = AppSteps.nextStarted(WalkFinishedActivityKt::class.java)
+        val finished = Robolectric.buildActivity(WalkFinishedActivityKt::class.java, finishIntent).setup().get()
+        shadowOf(finished).clickMenuItem(R.id.action_delete_walk)
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        ShadowLooper.idleMainLooper()
+        shadowOf(drawer).receiveResult(finishIntent, shadowOf(finished).resultCode, shadowOf(finished).resultIntent)
+
+        waitFor { rexOnTheServer().optJSONArray("pees_poos")?.length() == 0 && !MyApplication.getInstance().sync.isSyncing }
+        val error = runCatching { remote("geotrace", geotraceId) }.exceptionOrNull()
+        assertEquals(404, ((error?.cause ?: error) as BeltavioNetworkError).httpStatusCode)
     }
 }
