@@ -19,6 +19,7 @@ import android.location.LocationManager
 import android.os.SystemClock
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import com.beltavio.android.commons.data.dbaccess.DatabaseService
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.network.BeltavioRetrofit
@@ -107,6 +108,10 @@ class DuringWalkTest {
         }
     }
 
+    /** The walk map shows [km] walked: the fixes so far (the first one skipped) have reached the walk's screen. */
+    private fun walkShows(drawer: DrawerActivity, km: String) =
+        waitFor { drawer.findViewById<TextView>(R.id.view_status_tv_distance_value).text.toString() == km }
+
     /** Stop (after unlocking), caption, save: back on the map once the walk is saved. */
     private fun stopAndSave(drawer: DrawerActivity, caption: String) {
         drawer.findViewById<View>(R.id.activity_drawer_btn_lock).performClick()
@@ -127,12 +132,12 @@ class DuringWalkTest {
         val drawer = signedInWithTwoPets("poi@example.com")
         startWalkWithBothPets(drawer)
         moveOn(3)
-        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 2 }
+        walkShows(drawer, "0.02")
 
         drawer.walkBar.ivPoo.performClick()
         AppSteps.click(latestDialog().window!!.decorView, "Rex")
         moveOn(2)
-        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 4 }
+        walkShows(drawer, "0.07")
         drawer.walkBar.ivPee.performClick()
         AppSteps.click(latestDialog().window!!.decorView, "Bella")
 
@@ -171,7 +176,7 @@ class DuringWalkTest {
             IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
         startWalkWithBothPets(drawer)
         moveOn(3)
-        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 2 }
+        walkShows(drawer, "0.02")
 
         drawer.walkBar.ivCamera.performClick()
         cameraAppAnswers(drawer)
@@ -199,7 +204,7 @@ class DuringWalkTest {
     /** Live sharing turned on once the walk has fixes: the shared link's geotrace id. */
     private fun shareLive(drawer: DrawerActivity): String {
         moveOn(3)
-        waitFor { string("SELECT COUNT(*) FROM tmpWalkLocations")!!.toInt() >= 2 }
+        walkShows(drawer, "0.02")
         drawer.walkBar.ivLive.performClick()
         val chooser = AppSteps.nextStarted { it.action == Intent.ACTION_CHOOSER }
         val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
