@@ -145,8 +145,8 @@ class BeltavioWalkRepository(
     }
 
     override fun isLocationListEmpty(): Boolean {
-        // Checks the loader cache, which startWalk and stopWalk do not clear. Only discardWalk
-        // resets it.
+        // Checks the loader cache: startWalk starts it empty, stopWalk keeps it, discardWalk resets
+        // it.
         return locationLoader.cachedLocations.isEmpty()
     }
 
