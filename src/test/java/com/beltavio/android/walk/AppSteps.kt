@@ -35,7 +35,8 @@ object AppSteps {
         throw AssertionError("condition not met")
     }
 
-    private val started = mutableListOf<Intent>()
+    /** The started activities that [nextStarted] has seen and not yet handed out. */
+    val started = mutableListOf<Intent>()
 
     /** The first started activity that [match]es, kept in order with the others that the app starts meanwhile. */
     fun nextStarted(match: (Intent) -> Boolean = { true }): Intent {

@@ -14,6 +14,7 @@ import com.beltavio.android.walk.AppSteps.click
 import com.beltavio.android.walk.AppSteps.forgetStarted
 import com.beltavio.android.walk.AppSteps.nextStarted
 import com.beltavio.android.walk.AppSteps.signUp
+import com.beltavio.android.walk.AppSteps.started
 import com.beltavio.android.walk.AppSteps.startSignedIn
 import com.beltavio.android.walk.AppSteps.waitFor
 import com.beltavio.android.walk.ProjectConstants
@@ -95,6 +96,12 @@ class NotificationsTest {
         click(rating.window.decorView, "Rate")
         // Posted and accepted: the dialog closes (a refused post shows the failure dialog instead).
         waitFor { rating.isFinishing }
+
+        // shown once: neither twice on that start nor again on the next (this class's first test: the app's
+        // singletons are still this test's own)
+        startSignedIn("rating@example.com")
+        val later = started + generateSequence { shadowOf(app).nextStartedActivity }
+        assertEquals(0, later.count { it.component?.className == WalkFiveRatingActivity::class.java.name })
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.beltavio.android.ui.R
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
 import com.beltavio.android.ui.feature.authentication.utility.FirebaseService
 import com.google.firebase.iid.FirebaseInstanceId
-import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 import java.io.Serializable
 
@@ -44,10 +43,11 @@ open class AppStartActivity : AppCompatActivity() {
         // A recreated instance is still waiting for the sign-in screen's result.
         if (savedInstanceState != null) return
 
+        // The stored cut-off values come at once: a signed-in start (onAppStart) runs here, before this screen's
+        // resume brings the app to the foreground, as the pull-notification module expects.
         val appVersion = PackageInfoCompat.getLongVersionCode(packageManager.getPackageInfo(packageName, 0)).toInt()
         cutOffDisposable = prefs.getCutOffAppVersionObservable(appVersion, Build.VERSION.SDK_INT)
             .take(1)
-            .observeOn(AndroidSchedulers.mainThread())
             .subscribe { result ->
                 when {
                     result.showCutOffAppVersion -> showCutOffDialog()
