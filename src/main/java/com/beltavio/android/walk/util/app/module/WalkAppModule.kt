@@ -71,6 +71,7 @@ interface WalkAppModule {
             // Marks the reset moment as the last sync time and sets the error count to zero.
             applicationData.setSyncedTimeAndErrorCount(System.currentTimeMillis(), 0L)
             applicationData.setProgress(0.0)
+            DatabaseService.getInstance().general.deleteUserData()
             WorkManager.getInstance().cancelUniqueWork(syncWorkerTag)
         }
     }
