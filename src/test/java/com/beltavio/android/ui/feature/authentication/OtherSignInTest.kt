@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.view.View
 import android.widget.EditText
+import com.beltavio.android.commons.util.CommonsSharedPrefHelper
 import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.network.service.AuthenticationService
@@ -12,8 +13,13 @@ import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.CustomScannerActivity
 import com.beltavio.android.walk.AppStartRun
 import com.beltavio.android.walk.AppSteps.app
+import com.beltavio.android.walk.AppSteps.clickDrawerItem
+import com.beltavio.android.walk.AppSteps.find
+import com.beltavio.android.walk.AppSteps.startSignedIn
 import com.beltavio.android.walk.AppSteps.texts
 import com.beltavio.android.walk.AppSteps.waitFor
+import org.json.JSONArray
+import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -77,7 +83,19 @@ class OtherSignInTest {
         dialogView!!.findViewById<View>(R.id.btn_missingemail).performClick()
 
         val token = finishedToken(signIn)
-        BeltavioRetrofit.getInstance().token = token
-        assertEquals("fido@example.com", BeltavioRetrofit.getInstance().authenticationApi.getUserModel().blockingGet().email)
+        val network = BeltavioRetrofit.getInstance()
+        network.token = token
+        assertEquals("fido@example.com", network.authenticationApi.getUserModel().blockingGet().email)
+
+        // a Facebook user: Friends in the drawer lists the user's friends on the server
+        val friend = network.authenticationApi.registerUser(
+            RegisterUserRequest.create("secret12", "zoe@example.com", "Zoe", "Walker", true, false)).blockingGet()
+        val me = network.objectApi.getObjectOfType("user", "me").blockingGet()
+        network.objectApi.updateRemoteObject("user", me.getString("_id"), JSONObject()
+            .put("_version", me.getString("_version")).put("friends", JSONArray(listOf(friend.userId)))).blockingGet()
+        CommonsSharedPrefHelper.getInstance().setToken(token)
+        val drawer = startSignedIn("fido@example.com")
+        clickDrawerItem(drawer, drawer.getString(R.string.friendsfragment_friendstitle))
+        waitFor { find(drawer.window.decorView, "Zoe Walker") != null }
     }
 }
