@@ -197,6 +197,24 @@ class PetsTest {
     }
 
     @Test
+    fun aRenamedPetKeepsItsNewNameHereAndOnTheServer() {
+        val drawer = signInWithoutPets("pets-kiwi@example.com")
+        val petId = addPet(drawer, "Kiwi")
+        waitFor { !query("SELECT _remoteId FROM pet_detail WHERE parentid = ?", petId.toString()).isNullOrEmpty() }
+        waitFor { !MyApplication.getInstance().sync.isSyncing }
+        val profile = openProfile(drawer, "Kiwi")
+        profile.findViewById<MaterialSingleLineEditText>(R.id.view_petdetails_name).setValue("Kiwi Blue")
+        profile.findViewById<Toolbar>(R.id.tb_compactbar).menu.performIdentifierAction(R.id.mi_petdetails_done, 0)
+        ShadowLooper.idleMainLooper()
+        // the profile's sync sends it
+        waitFor { query("SELECT remote_needs_update FROM pet_detail WHERE parentid = ?", petId.toString()) == "0" && !MyApplication.getInstance().sync.isSyncing }
+        assertEquals("Kiwi Blue", query("SELECT name FROM pet_detail WHERE parentid = ?", petId.toString()))
+        val details = BeltavioRetrofit.getInstance().objectApi.getObjectOfType("pet_detail",
+            query("SELECT _remoteId FROM pet_detail WHERE parentid = ?", petId.toString())!!).blockingGet()
+        assertEquals("Kiwi Blue", details["name"])
+    }
+
+    @Test
     fun startingAWalkWithNoPetsLeadsToPetCreation() {
         val drawer = signInWithoutPets("pets-none@example.com")
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)

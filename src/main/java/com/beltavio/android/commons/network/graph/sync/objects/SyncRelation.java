@@ -97,7 +97,14 @@ public class SyncRelation {
                     localId = SyncDbAccess.getInstance().insert(field.targetType, values).value();
                     if (localId == null) continue;
                 }
-                syncs.add(SyncObject.Builder().table(field.targetType).object(localId, remoteId, entry.getValue())
+                // a relation that names the id only: the object's server version, as the root's (SyncService); without
+                // it a local change counts as a conflict and the merge keeps the server's values
+                String version = entry.getValue();
+                if (version == null) {
+                    JSONObject object = SyncServerRequests.getInstance().getRemoteObject(Metadata.getServerTypeFromAllowedMismatches(field.targetType), remoteId).value();
+                    if (object != null) version = object.optString("_version");
+                }
+                syncs.add(SyncObject.Builder().table(field.targetType).object(localId, remoteId, version)
                         .parent(owner.localId, owner.type).options(options.recursive, options.ignoreVersionDifferences).sync());
             }
 
