@@ -145,6 +145,11 @@ class PetsTest {
             query("SELECT _remoteId FROM pet_detail WHERE parentid = ?", petId.toString())!!).blockingGet()
         assertEquals("Rex", details["name"])
         assertEquals("3", details.getJSONArray("breed_ids")[1])
+        // and its weight
+        waitFor { !query("SELECT _remoteId FROM weight_activity_history WHERE parentid = ?", petId.toString()).isNullOrEmpty() }
+        val weight = BeltavioRetrofit.getInstance().objectApi.getObjectOfType("weight_activity_history",
+            query("SELECT _remoteId FROM weight_activity_history WHERE parentid = ?", petId.toString())!!).blockingGet()
+        assertEquals(12500, weight.getInt("value"))
     }
 
     @Test
