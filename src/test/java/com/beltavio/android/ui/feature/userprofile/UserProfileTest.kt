@@ -164,7 +164,20 @@ class UserProfileTest {
     }
 
     @Test
-    fun passwordChangeIsRefusedWithAWrongCurrentPasswordAndAcceptedWithTheRightOne() {
+    fun passwordChangeIsRefusedWithAWrongCurrentPasswordAndAcceptedWithTheRightOne() = changePassword("ada@example.com")
+
+    @Test
+    fun passwordChangeRightAfterAMailChangeIsRefusedWithAWrongCurrentPasswordAndAcceptedWithTheRightOne() {
+        val dialog = openDialog(R.id.view_userdetails_email, "edit_mail")
+        dialog.requireView().type(R.id.view_changemail_mail, "grace@example.com")
+        dialog.requireView().type(R.id.view_changemail_confirmmail, "grace@example.com")
+        dialog.requireView().clickMenuItem(R.id.mi_changemail_done)
+        waitFor("mail dialog closed") { !dialog.isAdded }
+        changePassword("grace@example.com")
+    }
+
+    /** The password dialog: a wrong current password is refused as such, the right one changes it. */
+    private fun changePassword(mail: String) {
         val dialog = openDialog(R.id.view_userdetails_password, "edit_password")
         val view = dialog.requireView()
         view.type(R.id.view_changepassword_current, "wrong")
@@ -178,8 +191,8 @@ class UserProfileTest {
         view.clickMenuItem(R.id.mi_changepassword_done)
         waitFor("dialog closed") { !dialog.isAdded }
 
-        assertTrue(signsIn("ada@example.com", "newsecret"))
-        assertFalse(signsIn("ada@example.com", "secret12"))
+        assertTrue(signsIn(mail, "newsecret"))
+        assertFalse(signsIn(mail, "secret12"))
     }
 
     @Test

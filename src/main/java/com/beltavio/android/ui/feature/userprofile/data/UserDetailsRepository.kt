@@ -75,7 +75,14 @@ class UserDetailsRepository(
                 else Completable.error(InvalidEmailException())
             }.andThen(
                 network.userApi.changeMail(MailChangeRequest(model.mail))
-            )
+            ).andThen(
+                // the server raises the user's version with the mail: a password change sends the new one
+                network.objectApi.getObjectOfType("user", "me")
+            ).flatMapCompletable { user ->
+                Completable.fromAction {
+                    updateTable("user", ContentValues().apply { put(BeltavioContent.user.Columns._VERSION.name, user.getString("_version")) })
+                }
+            }
     }
 
     fun requestPasswordChange(model: ChangePasswordView.PasswordChange): Completable =
