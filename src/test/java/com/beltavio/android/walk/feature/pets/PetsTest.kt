@@ -145,6 +145,11 @@ class PetsTest {
             query("SELECT _remoteId FROM pet_detail WHERE parentid = ?", petId.toString())!!).blockingGet()
         assertEquals("Rex", details["name"])
         assertEquals("3", details.getJSONArray("breed_ids")[1])
+        // and its weight
+        waitFor { !query("SELECT _remoteId FROM weight_activity_history WHERE parentid = ?", petId.toString()).isNullOrEmpty() }
+        val weight = BeltavioRetrofit.getInstance().objectApi.getObjectOfType("weight_activity_history",
+            query("SELECT _remoteId FROM weight_activity_history WHERE parentid = ?", petId.toString())!!).blockingGet()
+        assertEquals(12500, weight.getInt("value"))
     }
 
     @Test
@@ -194,6 +199,24 @@ class PetsTest {
         profile.findViewById<Toolbar>(R.id.tb_compactbar).menu.performIdentifierAction(R.id.mi_petdetails_done, 0)
         ShadowLooper.idleMainLooper()
         assertEquals("Bruno", query("SELECT name FROM pet_detail WHERE parentid = ?", petId.toString()))
+    }
+
+    @Test
+    fun aRenamedPetKeepsItsNewNameHereAndOnTheServer() {
+        val drawer = signInWithoutPets("pets-kiwi@example.com")
+        val petId = addPet(drawer, "Kiwi")
+        waitFor { !query("SELECT _remoteId FROM pet_detail WHERE parentid = ?", petId.toString()).isNullOrEmpty() }
+        waitFor { !MyApplication.getInstance().sync.isSyncing }
+        val profile = openProfile(drawer, "Kiwi")
+        profile.findViewById<MaterialSingleLineEditText>(R.id.view_petdetails_name).setValue("Kiwi Blue")
+        profile.findViewById<Toolbar>(R.id.tb_compactbar).menu.performIdentifierAction(R.id.mi_petdetails_done, 0)
+        ShadowLooper.idleMainLooper()
+        // the profile's sync sends it
+        waitFor { query("SELECT remote_needs_update FROM pet_detail WHERE parentid = ?", petId.toString()) == "0" && !MyApplication.getInstance().sync.isSyncing }
+        assertEquals("Kiwi Blue", query("SELECT name FROM pet_detail WHERE parentid = ?", petId.toString()))
+        val details = BeltavioRetrofit.getInstance().objectApi.getObjectOfType("pet_detail",
+            query("SELECT _remoteId FROM pet_detail WHERE parentid = ?", petId.toString())!!).blockingGet()
+        assertEquals("Kiwi Blue", details["name"])
     }
 
     @Test
