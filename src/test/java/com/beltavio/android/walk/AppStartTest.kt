@@ -18,6 +18,7 @@ import com.beltavio.android.walk.feature.login.ui.blocking.WalkBlockingActivity
 import com.beltavio.android.walk.feature.main.ui.activities.DrawerActivity
 import com.google.android.material.textfield.TextInputEditText
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -46,6 +47,8 @@ class AppStartTest {
         assertEquals(AuthenticatorActivity::class.java.name, signInIntent.component!!.className)
 
         val signIn = Robolectric.buildActivity(AuthenticatorActivity::class.java, signInIntent).setup().get()
+        // the log-in button shows its word before any attempt
+        assertTrue(texts(signIn.window.decorView).contains(signIn.getString(R.string.login_label)))
         signIn.findViewById<MaterialSingleLineEditText>(R.id.view_authenticator_email).setValue("ada@example.com")
         signIn.findViewById<TextInputEditText>(R.id.et_singlelineedittext_password).setText("secret12")
         signIn.onSignInClicked()

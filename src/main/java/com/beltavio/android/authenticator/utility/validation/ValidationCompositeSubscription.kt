@@ -63,8 +63,9 @@ class ValidationCompositeSubscription private constructor() {
             return this
         }
 
+        /** The button starts ACTIVE: a ProgressButton shows its text only once a state is set. */
         fun progressButton(button: ProgressButton): Builder {
-            composite.progressButton = button
+            composite.progressButton = button.apply { setState(ProgressButton.State.ACTIVE) }
             return this
         }
 
