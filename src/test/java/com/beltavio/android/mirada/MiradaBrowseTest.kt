@@ -136,7 +136,8 @@ class MiradaBrowseTest {
 
     private fun laidOut(view: RecyclerView): RecyclerView = view.apply {
         measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
-        layout(0, 0, 1080, 4000)
+        // where the screen's layout put it: below the toolbar and the breadcrumbs
+        layout(left, top, left + 1080, top + 4000)
     }
 
     private fun query(sql: String): String =
