@@ -2,6 +2,8 @@ package com.beltavio.android.network
 
 import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.stubs.server.LocalServer
+import com.beltavio.android.walk.util.app.module.WalkAppModule
+import org.junit.rules.ExternalResource
 
 /**
  * Starts the local replacement server and points the network layer at it by the beltavio.server
@@ -24,4 +26,21 @@ fun startTestServer(): LocalServer {
 fun stopTestServer(server: LocalServer) {
     System.clearProperty(NetworkInit.SERVER_PROPERTY)
     server.stop()
+}
+
+/** A server of a test's own, to see or change what it holds; the app pointed at it as the setting points it. */
+class OwnServer : ExternalResource() {
+    lateinit var server: LocalServer
+    private var runnerServer: String? = null
+
+    override fun before() {
+        server = LocalServer(0).apply { start() }
+        runnerServer = System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
+        WalkAppModule.WalkNetworkInit().init()
+    }
+
+    override fun after() {
+        runnerServer?.let { System.setProperty(NetworkInit.SERVER_PROPERTY, it) }
+        server.stop()
+    }
 }

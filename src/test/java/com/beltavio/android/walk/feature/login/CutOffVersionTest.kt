@@ -3,9 +3,8 @@ package com.beltavio.android.walk.feature.login
 import android.os.Build
 import com.beltavio.android.commons.util.CommonsSharedPrefHelper
 import com.beltavio.android.commons.util.LibApp
-import com.beltavio.android.commons.util.app.modules.NetworkInit
 import com.beltavio.android.network.Constants
-import com.beltavio.android.stubs.server.LocalServer
+import com.beltavio.android.network.OwnServer
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
 import com.beltavio.android.walk.AppStartRun
 import com.beltavio.android.walk.AppSteps.app
@@ -14,11 +13,9 @@ import com.beltavio.android.walk.AppSteps.texts
 import com.beltavio.android.walk.AppSteps.waitFor
 import com.beltavio.android.walk.R
 import com.beltavio.android.walk.feature.login.ui.activities.WalkAppStartActivity
-import com.beltavio.android.walk.util.app.module.WalkAppModule
-import org.junit.After
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.Before
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -30,22 +27,9 @@ import org.robolectric.shadows.ShadowDialog
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class CutOffVersionTest {
 
-    private lateinit var server: LocalServer
-    private var runnerServer: String? = null
-
-    /** A server of this test's own, whose release it raises; the app pointed at it as the setting points it. */
-    @Before
-    fun ownServer() {
-        server = LocalServer(0).apply { start() }
-        runnerServer = System.setProperty(NetworkInit.SERVER_PROPERTY, server.url())
-        WalkAppModule.WalkNetworkInit().init()
-    }
-
-    @After
-    fun stopServer() {
-        runnerServer?.let { System.setProperty(NetworkInit.SERVER_PROPERTY, it) }
-        server.stop()
-    }
+    /** The server whose release the test raises. */
+    @get:Rule
+    val own = OwnServer()
 
     private fun cutOff(appVersion: Int) = CommonsSharedPrefHelper.getInstance()
         .getCutOffAppVersionObservable(appVersion, Build.VERSION.SDK_INT).blockingFirst().showCutOffAppVersion
@@ -60,7 +44,7 @@ class CutOffVersionTest {
         nextStarted(AuthenticatorActivity::class.java)
         assertNull(ShadowDialog.getLatestDialog())
 
-        server.release(Constants.instance.clientId)["min_app_version"] = "2"
+        own.server.release(Constants.instance.clientId)["min_app_version"] = "2"
         // the next start's request, then the start after it
         LibApp.instance.cutOffModule.makeCall()
         waitFor { cutOff(1) }
