@@ -9,6 +9,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
@@ -128,6 +129,17 @@ class UserProfileTest {
 
     private fun snackbarText(view: View) = view.findViewById<TextView>(com.google.android.material.R.id.snackbar_text)?.text?.toString()
 
+    /** The texts of the snackbars that [coordinator] shows from now on: a short one may be gone before it is looked for. */
+    private fun snackbarsShown(coordinator: ViewGroup) = mutableListOf<String>().also { shown ->
+        coordinator.setOnHierarchyChangeListener(object : ViewGroup.OnHierarchyChangeListener {
+            override fun onChildViewAdded(parent: View, child: View) {
+                snackbarText(child)?.let { shown += it }
+            }
+
+            override fun onChildViewRemoved(parent: View, child: View) {}
+        })
+    }
+
     private fun signsIn(mail: String, password: String) =
         AuthenticationService(network).loginUserBeltavio(mail, password).test().await().errorCount() == 0
 
@@ -183,8 +195,9 @@ class UserProfileTest {
         view.type(R.id.view_changepassword_current, "wrong")
         view.type(R.id.view_changepassword_new, "newsecret")
         view.type(R.id.view_changepassword_repeat, "newsecret")
+        val shown = snackbarsShown(view.findViewById(R.id.coord_changepassword_main))
         view.clickMenuItem(R.id.mi_changepassword_done)
-        waitFor("refusal") { snackbarText(view) == activity.getString(R.string.changepassword_wrongpassword) }
+        waitFor("refusal") { activity.getString(R.string.changepassword_wrongpassword) in shown }
         assertTrue(dialog.isAdded)
 
         view.type(R.id.view_changepassword_current, "secret12")
