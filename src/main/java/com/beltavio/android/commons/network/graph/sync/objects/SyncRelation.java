@@ -97,8 +97,7 @@ public class SyncRelation {
                     localId = SyncDbAccess.getInstance().insert(field.targetType, values).value();
                     if (localId == null) continue;
                 }
-                // a relation that names the id only: the object's server version, as the root's (SyncService); without
-                // it a local change counts as a conflict and the merge keeps the server's values
+                // a relation that names the id only: the object is synced at its server version, as the root is (SyncService)
                 String version = entry.getValue();
                 if (version == null) {
                     JSONObject object = SyncServerRequests.getInstance().getRemoteObject(Metadata.getServerTypeFromAllowedMismatches(field.targetType), remoteId).value();
