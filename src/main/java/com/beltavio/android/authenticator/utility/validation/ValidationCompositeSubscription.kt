@@ -18,6 +18,7 @@ class ValidationCompositeSubscription private constructor() {
     private var button: View? = null
     private val disposables = CompositeDisposable()
     private var started = false
+    private var validity: Consumer<Boolean>? = null
 
     /**
      * Reports the validity of all fields to [validity] on every change; [onValid] runs when the
@@ -26,6 +27,7 @@ class ValidationCompositeSubscription private constructor() {
     fun createSubscription(validity: Consumer<Boolean>, onValid: Action) {
         unsubscribe()
         started = true
+        this.validity = validity
         val checks = validations.map { validation ->
             val (errors, texts) = validation.getSubscription()
             errors?.let { disposables.add(it) }
@@ -44,7 +46,13 @@ class ValidationCompositeSubscription private constructor() {
 
     fun subscribe() {
         if (started) {
-            validations.forEach { validation -> validation.getSubscription().first?.let { disposables.add(it) } }
+            val checks = validations.map { validation ->
+                val (errors, texts) = validation.getSubscription()
+                errors?.let { disposables.add(it) }
+                texts.map { !validation.validate(it) }
+            }
+            disposables.add(Observable.combineLatest(checks) { values -> values.all { it == true } }
+                .subscribe { valid -> validity?.accept(valid) })
         }
     }
 
