@@ -148,10 +148,18 @@ sealed class ResourceLoader<T>(
             // downloads.
             val executor = Executors.newFixedThreadPool(Runtime.getRuntime().availableProcessors() + 1)
             val threadPool = Schedulers.from(executor)
-            // Ids are recorded after either success or error, so a failed resource is not retried
+            // Ids are recorded when a resource passes the filter, so a failed resource is not retried
             // until reset() clears the list.
             subscription = relay
-                .filter { resource -> !loadedResourceIds.contains(getRemoteId(resource)) }
+                .filter { resource ->
+                    val remoteId = getRemoteId(resource)
+                    if (loadedResourceIds.contains(remoteId)) {
+                        false
+                    } else {
+                        loadedResourceIds.add(remoteId)
+                        true
+                    }
+                }
                 .doOnNext {
                     SLog.i("resource check for available for for ${getRemoteId(it)}")
                 }
@@ -163,12 +171,12 @@ sealed class ResourceLoader<T>(
                             updateDatabase(it)
                         }
                         .subscribeOn(threadPool)
+                        .doOnDispose { loadedResourceIds.remove(getRemoteId(resource)) }
                 }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
-                .doOnTerminate { executor.shutdown() }
+                .doFinally { executor.shutdown() }
                 .subscribe({ info ->
-                    loadedResourceIds.add(getRemoteId(info.resource))
                     if(info is Info.Success) {
                         loadAction.invoke(info)
                         SLog.i("resource success for ${getRemoteId(info.resource)}")
