@@ -76,6 +76,8 @@ public class WalkLocationModel implements Parcelable {
         dest.writeDouble(time);
         dest.writeDouble(latitude);
         dest.writeDouble(longitude);
+        dest.writeDouble(altitude);
+        dest.writeDouble(accuracy);
     }
 
     public static final Creator<WalkLocationModel> CREATOR = new Creator<WalkLocationModel>() {
@@ -85,6 +87,8 @@ public class WalkLocationModel implements Parcelable {
             model.time = in.readDouble();
             model.latitude = in.readDouble();
             model.longitude = in.readDouble();
+            model.altitude = in.readDouble();
+            model.accuracy = in.readDouble();
             return model;
         }
 
