@@ -36,6 +36,7 @@ public class PetDetailModel implements Parcelable {
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeLong(mLocalId);
         dest.writeLong(parentId);
+        dest.writeString(remoteId);
         dest.writeString(name);
         dest.writeString(pet_type);
         dest.writeString(img_resource_id);
@@ -48,6 +49,7 @@ public class PetDetailModel implements Parcelable {
             PetDetailModel model = new PetDetailModel();
             model.mLocalId = in.readLong();
             model.parentId = in.readLong();
+            model.remoteId = in.readString();
             model.name = in.readString();
             model.pet_type = in.readString();
             model.img_resource_id = in.readString();
