@@ -52,10 +52,10 @@ abstract class PullNotificationModule<T : PullNotification.Id>(
     }
 
     override fun onForeground() {
-        // If the request started in onAppStart is still running, this emits nothing, so no second
+        // If the request started in onAppStart is still running, it is kept, so no second
         // fetch starts. Otherwise the single true triggers cacheOrRequest.
-        disposable = (disposable?.takeIf { !it.isDisposed }?.let { Maybe.empty<Boolean>() }
-            ?: Maybe.just(true))
+        if (disposable?.isDisposed == false) return
+        disposable = Maybe.just(true)
             .subscribeOn(Schedulers.io())
             .flatMap { cacheOrRequest() }
             .flatMap { getNotifications(it) }
@@ -112,6 +112,7 @@ abstract class PullNotificationModule<T : PullNotification.Id>(
 
     override fun onReset() {
         cache = emptyList()
+        lastNotificationRequest = 0L
         localCache.reset()
         temporaryCache.reset()
     }
