@@ -20,6 +20,7 @@ import androidx.annotation.NonNull;
 
 import io.reactivex.Completable;
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
@@ -49,6 +50,8 @@ public class SyncService {
     private static final Bus sBus = new Bus();
     private static volatile Disposable sRunning;
     private static volatile boolean sStopped;
+    private static volatile int sStops;
+    private static final CompositeDisposable sSyncs = new CompositeDisposable();
 
     public static SyncService getInstance() {
         return sInstance;
@@ -110,9 +113,11 @@ public class SyncService {
         if (sStopped) throw new SyncException(SyncException.Type.SYNC_ERROR, "sync stopped");
     }
 
-    /** Ends the object sync running, the rest of the sync doesn't start. */
+    /** Ends every object sync running, the rest of the sync doesn't start. */
     public static void stopSync() {
         sStopped = true;
+        sStops++;
+        sSyncs.clear();
         Disposable running = sRunning;
         if (running != null) running.dispose();
     }
@@ -136,17 +141,20 @@ public class SyncService {
     private static void await(Observable<Either<Unit>> sync) throws SyncException {
         CountDownLatch done = new CountDownLatch(1);
         Throwable[] fatal = new Throwable[1];
-        sRunning = EitherCompat.subscribe(sync, new EitherObserver<Unit>() {
+        int stops = sStops;
+        Disposable running = sRunning = EitherCompat.subscribe(sync, new EitherObserver<Unit>() {
             @Override public void onNext(Unit unit) { }
             @Override public void onError(@NonNull Throwable e) { SLog.e("sync: " + e); }
             @Override public void onFatalError(@NonNull Throwable e) { fatal[0] = e; done.countDown(); }
             @Override public void onComplete() { done.countDown(); }
         });
+        sSyncs.add(running);
         try {
-            while (!sStopped && !done.await(1, java.util.concurrent.TimeUnit.SECONDS)) { }
+            while (stops == sStops && !done.await(1, java.util.concurrent.TimeUnit.SECONDS)) { }
         } catch (InterruptedException e) {
             Thread.currentThread().interrupt();
         }
+        sSyncs.delete(running);
         if (fatal[0] != null) throw new SyncException(SyncException.Type.SYNC_ERROR, String.valueOf(fatal[0]));
     }
 
