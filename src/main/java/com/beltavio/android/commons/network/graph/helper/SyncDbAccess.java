@@ -168,7 +168,8 @@ public class SyncDbAccess {
 
                 SchemaTable schemaTable = Metadata.getSchemaTable(_type);
 
-                for (SchemaFields field : schemaTable.getRelationFields()) {
+                // A type without a schema table has no known children; only the row itself is deleted.
+                if (schemaTable != null) for (SchemaFields field : schemaTable.getRelationFields()) {
 					methodLog.addMessage("Found childrelation ("+ field.targetType + ") to delete of "+ _type+" with id "+_id);
 
                     switch (field.targets) {
