@@ -258,11 +258,12 @@ public class SyncMerge {
                                 Crashlytics.log(errorMsg);
                                 SLog.w(errorMsg);
 
-                            values[i] += remoteValues[i];
+                            modified = true;
+                            values[i] = remoteValues[i];
                         }
                     }
                 }
-                    // modified is set only when a local marker was filled from the remote array.
+                    // modified is set only when a local byte was replaced from the remote array.
                     // Otherwise this step adds nothing for the key.
                     if (modified) {
                         _mergedValues.put(_type, values);
