@@ -171,7 +171,7 @@ public class ProgressUpdate {
 
         public void tick() {
             // Surplus ticks are logged and ignored so the stage is not credited past its share.
-            if(count < 0) {
+            if(count <= 0) {
                 SLog.e("More ticks than expected from " + mSource);
                 return;
             }
