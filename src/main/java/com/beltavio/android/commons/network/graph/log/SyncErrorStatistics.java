@@ -52,7 +52,7 @@ public class SyncErrorStatistics {
         DatabaseService.getInstance().applicationData.setErrorCount(mSyncExceptionList.size());
     }
 
-    public void addError(Throwable e) {
+    public synchronized void addError(Throwable e) {
         mExceptionList.add(getErrorInfo(e));
     }
 
