@@ -57,7 +57,10 @@ public class SyncStatistics {
         if(methodStats == null) {
             // A synchronized list, so threads that share a method name can append to it.
             methodStats = Collections.synchronizedList(new ArrayList<>());
-            mMethodStats.put(methodStat.name, methodStats);
+            List<MethodStat> existing = mMethodStats.putIfAbsent(methodStat.name, methodStats);
+            if(existing != null) {
+                methodStats = existing;
+            }
         }
         methodStats.add(methodStat);
     }
@@ -70,7 +73,7 @@ public class SyncStatistics {
                        // Combines a summing and an averaging collector over the entries' totalTime
                        // values in one pass.
                        Pair<Long, Double> stats = Stream.of(e.getValue()).map(v -> v.totalTime).collect(new PairStatsCollector<>(SummingLong.getBuilder(), AveragingLong.getBuilder()));
-                        SLog.i(e.getKey() + " = {#: " + e.getValue().size() + ", avg: " + DOUBLE_FORMAT.format(stats.second / 1e4) + "ms, total: " + stats.first / 10000L + "ms}");
+                        SLog.i(e.getKey() + " = {#: " + e.getValue().size() + ", avg: " + DOUBLE_FORMAT.format(stats.second / 1e6) + "ms, total: " + stats.first / 1000000L + "ms}");
                     });
 
         } catch (Exception exc) {
