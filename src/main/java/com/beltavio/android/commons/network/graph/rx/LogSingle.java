@@ -75,8 +75,8 @@ public class LogSingle<T> {
 	public T value () {
 		// This blocks the calling thread. Wrapping the result in Optional lets a null from
 		// mResumeAction pass through the Single, because RxJava rejects null items. On error,
-		// mDoOnErrorAction runs both here and inside single().
-		return single().map(Optional::ofNullable).doOnError(mDoOnErrorAction)
+		// mDoOnErrorAction runs once, inside single().
+		return single().map(Optional::ofNullable)
 					   .onErrorResumeNext(throwable -> Single.just(Optional.ofNullable(mResumeAction.apply(throwable))))
 					   .blockingGet()
 					   .orElse(null);
