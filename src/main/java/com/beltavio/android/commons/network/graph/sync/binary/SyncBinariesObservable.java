@@ -42,6 +42,7 @@ public class SyncBinariesObservable {
         private final String mFilepathField;
         private final String mExtension;
         private ObservableEmitter<? super Unit> mSubscriber;
+        private boolean mDecompressionFailed;
         public static final String BELTAVIO_RESOURCE_DIR = "BeltavioResources";
 
         public SaveFileSubscriber(byte[] data, String resourceId, String tableName, String subFolder, String filepathField, String extension, RxLog.RxEntryLog entryLog) {
@@ -69,6 +70,7 @@ public class SyncBinariesObservable {
                     mEntryLog.addError("Decompression failed");
                     // mSubscriber is only set in subscribe, so this method relies on running after
                     // it.
+                    mDecompressionFailed = true;
                     mSubscriber.onError(e);
                 }
             } else {
@@ -112,8 +114,11 @@ public class SyncBinariesObservable {
                 }
                 // now attach the OutputStream to the file object, instead of a String representation
                 FileOutputStream fos = new FileOutputStream(resultFile);
-                fos.write(resultBuffer);
-                fos.close();
+                try {
+                    fos.write(resultBuffer);
+                } finally {
+                    fos.close();
+                }
                 final ContentValues values = new ContentValues();
                 values.put(mFilepathField, resultFile.getAbsolutePath());
                 // The file is fully written before its path is stored. Only the row whose
@@ -139,6 +144,9 @@ public class SyncBinariesObservable {
             // through it.
             mSubscriber = subscriber;
             byte[] decompressed = decompress();
+            if (mDecompressionFailed) {
+                return;
+            }
             save(decompressed);
             // Completion is not signalled once the stream has been disposed.
             if (!subscriber.isDisposed()) {
