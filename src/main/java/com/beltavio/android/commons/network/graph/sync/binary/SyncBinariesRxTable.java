@@ -262,7 +262,7 @@ public class SyncBinariesRxTable {
             // The progress total is the number of downloads. Every item or error ticks once.
             split.setCount(downloadAsBinaries.size());
 
-            EitherCompat.subscribe(Observable.merge(downloadAsBinaries), new EitherObserver<Unit>() {
+            EitherCompat.subscribe(Observable.merge(downloadAsBinaries).doOnSubscribe(emitter::setDisposable), new EitherObserver<Unit>() {
                 @Override
                 public void onNext(Unit unit) {
                     split.tick();
