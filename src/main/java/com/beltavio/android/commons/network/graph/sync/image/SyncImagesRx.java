@@ -79,12 +79,12 @@ public class SyncImagesRx {
                 selectionArgs = new String[]{parentId};
                 break;
             // Example: "[3,7]" gives "_id=? OR _id=?" with args {"3","7"}. An empty list "[]"
-            // gives an empty selection and no args.
+            // gives a selection that matches no row and no args.
             case MULTIPLE:
                 Gson gson = new Gson();
                 List<Long> ids = gson.fromJson(parentId, TypeTokens.LONG_LIST_TYPE);
                 selectionArgs = new String[ids.size()];
-                selection = "";
+                selection = ids.isEmpty() ? "0" : "";
                 for (int i = 0; i < ids.size(); i++) {
                     if(i != 0) {
                         selection += " OR ";
@@ -330,7 +330,7 @@ public class SyncImagesRx {
                             mTableUpdates.runTableUpdates();
                             SyncService.syncTableEntry(getResults().syncingTables).subscribe(() -> emitter.onSuccess(Unit.INSTANCE), emitter::onError);
                         } catch (RemoteException e) {
-                            e.printStackTrace();
+                            emitter.onError(e);
                         }
                     }, emitter::onError
             );
