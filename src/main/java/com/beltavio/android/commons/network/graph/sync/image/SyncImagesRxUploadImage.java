@@ -123,9 +123,11 @@ public class SyncImagesRxUploadImage {
 
                             // Targets the local image row by its local _id and stores the remote
                             // id and version returned by the server.
-                            mTableUpdate.insertImageSyncTableUpdate(new SyncImagesRxTableUpdates.ImageSyncTableUpdate(ownerInfo.schemaTable.attachedImages.tableName,
-                                    values, "_id = ?", new String[]{String.valueOf(imageSyncInfo.imageId)},
-                                    SyncImagesRxTableUpdates.ImageSyncTableUpdate.Type.UPDATE_IMAGE, ownerInfo.ownerLocalId, ownerInfo.schemaTable));
+                            synchronized (mTableUpdate) {
+                                mTableUpdate.insertImageSyncTableUpdate(new SyncImagesRxTableUpdates.ImageSyncTableUpdate(ownerInfo.schemaTable.attachedImages.tableName,
+                                        values, "_id = ?", new String[]{String.valueOf(imageSyncInfo.imageId)},
+                                        SyncImagesRxTableUpdates.ImageSyncTableUpdate.Type.UPDATE_IMAGE, ownerInfo.ownerLocalId, ownerInfo.schemaTable));
+                            }
 
                             // Unlike the image row, every owner's parent gets the new remote id
                             // reference, not just the first one.
@@ -134,7 +136,9 @@ public class SyncImagesRxUploadImage {
                                 public void accept(final SyncImagesRx.ImageSyncInfo.OwnerInfo ownerInfo) {
                                     try {
                                         // update the refs in the parent
-                                        mTableUpdate.updateParent(ownerInfo.schemaTable.tableName, ownerInfo.ownerRemoteId, resource.getId(), ownerInfo.ownerLocalId, ownerInfo.schemaTable);
+                                        synchronized (mTableUpdate) {
+                                            mTableUpdate.updateParent(ownerInfo.schemaTable.tableName, ownerInfo.ownerRemoteId, resource.getId(), ownerInfo.ownerLocalId, ownerInfo.schemaTable);
+                                        }
                                     } catch (final RemoteException e) {
                                         e.printStackTrace();
                                         emitter.onNext(Either.<Unit>error(e));
