@@ -99,7 +99,8 @@ class MapObservable(val info: SyncStaticMaps.SyncStaticMapInfo) : ObservableOnSu
                     emitter.onNext(Either.empty())
                     emitter.onComplete()
                 }, {
-
+                    emitter.onNext(Either.error(it))
+                    emitter.onComplete()
                 }, {
                     emitter.onNext(Either.error(Throwable("Both Beltavio and Google Download failed")))
                     emitter.onComplete()
