@@ -97,6 +97,9 @@ public class SyncObject {
                         mLog.log(String.format("Merge of remote and local object finished successfully => %b - " + mParams, false));
                         subscriber.onError(throwable);
                     });
+        } else {
+            mLog.log(SyncLog.Level.WARNING, "finished (merge of remote and local object failed) - " + mParams);
+            subscriber.onError(new Exception("finished (merge of remote and local object failed) - " + mParams));
         }
     }
 
@@ -121,6 +124,7 @@ public class SyncObject {
             if ( mLocalObject == null || mTableInfo.type == null ) {
                 mSubscriber.onNext(Either.error(new Exception("Params are invalid")));
                 mSubscriber.onComplete();
+                return;
             }
             syncLocalWithRemote()
                     .subscribe(objectSync -> {
@@ -244,8 +248,10 @@ public class SyncObject {
         mLocalObject = SyncConverter.getInstance().getLocalObject(mTableInfo.type, mObjectInfo.localId).log(mLog::log).value();
         // This text is used only for log and error messages. For example: "obj(T R) localId(5) -
         // remoteId(R)".
-        mParams = String.format(Locale.US, "obj(%s %s) localId(%d) - remoteId(%s)", mLocalObject.type, mLocalObject.remoteId, mLocalObject.localId, mObjectInfo.remoteId);
-        // The server type is derived from the locally stored type, not from the table info.
-        mServerType = Metadata.getServerTypeFromAllowedMismatches(mLocalObject.type);
+        if (mLocalObject != null) {
+            mParams = String.format(Locale.US, "obj(%s %s) localId(%d) - remoteId(%s)", mLocalObject.type, mLocalObject.remoteId, mLocalObject.localId, mObjectInfo.remoteId);
+            // The server type is derived from the locally stored type, not from the table info.
+            mServerType = Metadata.getServerTypeFromAllowedMismatches(mLocalObject.type);
+        }
     }
 }
