@@ -76,8 +76,11 @@ object ImageUtils {
                     ExifInterface.TAG_ORIENTATION,
                     ExifInterface.TAG_DATETIME,
                     ExifInterface.TAG_GPS_LATITUDE,
+                    ExifInterface.TAG_GPS_LATITUDE_REF,
                     ExifInterface.TAG_GPS_LONGITUDE,
-                    ExifInterface.TAG_GPS_ALTITUDE
+                    ExifInterface.TAG_GPS_LONGITUDE_REF,
+                    ExifInterface.TAG_GPS_ALTITUDE,
+                    ExifInterface.TAG_GPS_ALTITUDE_REF
                 )
                 val sourceExif = ExifInterface(imagePath)
                 val resizedExif = ExifInterface(resizedFile)
