@@ -96,9 +96,9 @@ public abstract class SharedPrefHelperBase {
      */
     public Observable<CutOffVersionResult> getCutOffAppVersionObservable(int appVersion, int osVersion) {
 
-            // zip takes one value from each preference and passes them to CutOffParams in argument
-            // order, which must match the constructor's parameter order.
-            return Observable.zip(
+            // combineLatest takes the latest value of each preference and passes them to CutOffParams
+            // in argument order, which must match the constructor's parameter order.
+            return Observable.combineLatest(
                     mRxPreferences.getInteger(KEY_CUT_OFF_VERSION, 0).asObservable(),
                     mRxPreferences.getLong(KEY_MINAPP_SHOWTIME, 0L).asObservable(),
                     mRxPreferences.getInteger(KEY_MINAPP_VERSION, 0).asObservable(),
@@ -273,8 +273,9 @@ public abstract class SharedPrefHelperBase {
 
     public void logout() {
         TTLog.i(TAG, "logging out...");
-        // Clears only the encrypted copy; a non-empty plain token still counts as logged in.
+        // Clears both the encrypted and the plain copy of the token.
         setToken("");
+        mPrefs.edit().putString(KEY_TOKEN, "").apply();
         setLoggedInUser(null);
         setLoggedInUserId(null);
         setExpiry(-1);
@@ -345,7 +346,7 @@ public abstract class SharedPrefHelperBase {
     }
 
     /**
-     * Fields are in the order zip supplies them. cutOffTimeSeconds is in seconds; both
+     * Fields are in the order combineLatest supplies them. cutOffTimeSeconds is in seconds; both
      * remind-me-later times are in milliseconds.
      */
     private static class CutOffParams {
