@@ -128,10 +128,14 @@ public class DrawerMenu {
     }
 
     /**
-     * Every call adds new toggles and drawer listeners. The ones from earlier calls stay
-     * registered and stay in mDrawerToggles.
+     * Every call replaces the toggles and drawer listeners. The ones from earlier calls are
+     * unregistered and removed from mDrawerToggles.
      */
     private void createToggle() {
+        for (ActionBarDrawerToggle oldToggle: mDrawerToggles) {
+            mDrawerLayout.removeDrawerListener(oldToggle);
+        }
+        mDrawerToggles.clear();
         for (Toolbar toolbar: mToolbars) {
             // The animation is read from the options current at creation time.
             AnimatedDrawerToggle drawerToggle = new AnimatedDrawerToggle(mActivity, mDrawerLayout,
