@@ -207,10 +207,9 @@ public class DrawerImage<T> {
                 imageView.setImageDrawable(getVectorDrawable(imageView));
                 break;
             case COLOR:
-                // The color is resolved through the context argument, so COLOR needs a non-null
-                // context.
+                // The color is resolved through the view's context.
                 Glide.with(imageView.getContext())
-                    .load(new ColorDrawable(ContextCompat.getColor(context, mColor)))
+                    .load(new ColorDrawable(ContextCompat.getColor(imageView.getContext(), mColor)))
                     .apply(RequestOptions.bitmapTransform(new CropCircleTransformationWithBg(bitmapPool, iconBackground)))
                     .into(imageView);
                 break;
@@ -239,6 +238,11 @@ public class DrawerImage<T> {
         } else if (mCurrentType == Type.URL) {
                 Glide.with(imageView.getContext())
                     .load(getUri())
+                    .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(Glide.get(imageView.getContext()).getBitmapPool(), (int) radius)))
+                    .into(imageView);
+        } else if (mCurrentType == Type.BITMAP) {
+                Glide.with(imageView.getContext())
+                    .load(mBitmap)
                     .apply(RequestOptions.bitmapTransform(new GlideBlurTransformation(Glide.get(imageView.getContext()).getBitmapPool(), (int) radius)))
                     .into(imageView);
         } else if (mCurrentType == Type.EMPTY) {
