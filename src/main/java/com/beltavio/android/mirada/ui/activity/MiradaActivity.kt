@@ -110,7 +110,7 @@ class MiradaActivity : AppCompatActivity() {
         databaseFile.copyTo(tmpFile)
 
         val shareIntent = Intent(Intent.ACTION_SEND)
-        shareIntent.type = "application/pdf"
+        shareIntent.type = "application/octet-stream"
         // getUriForFile throws IllegalArgumentException unless a FileProvider with this authority
         // is declared and its paths cover cacheDir.
         shareIntent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, this.packageName + ".mirada", tmpFile))
