@@ -77,10 +77,11 @@ class BeltavioNetworkError : Exception {
      * @return Pair with Beltavio-Error Model and the original response String from the Server
      */
     private fun parseBeltavioResponse(response: Response<*>): Pair<BeltavioServerError, String> {
+        var jsonString = ""
         return try {
             // A missing error body becomes an empty array and takes the empty-body branch below.
             val body = response.errorBody()?.bytes() ?: ByteArray(0)
-            val jsonString = String(body, Charset.forName("UTF-8"))
+            jsonString = String(body, Charset.forName("UTF-8"))
             if (jsonString.isNotEmpty()) {
                 // Returns null only for a literal JSON null, which maps to ERROR_CODE_JSONPARSE.
                 val obj = jsonAdapter.fromJson(jsonString)
@@ -90,10 +91,10 @@ class BeltavioNetworkError : Exception {
             }
         } catch (e: JsonDataException) {
             SLog.w("Could not parse json. Was not a Beltavio errorresponse.")
-            Pair(BeltavioServerError(ERROR_CODE, ERROR_MSG), "")
+            Pair(BeltavioServerError(ERROR_CODE, ERROR_MSG), jsonString)
         } catch (e: IOException) {
             SLog.w("Could not parse error. Was not a Beltavio errorresponse.")
-            Pair(BeltavioServerError(ERROR_CODE, ERROR_MSG), "")
+            Pair(BeltavioServerError(ERROR_CODE, ERROR_MSG), jsonString)
         }
     }
 
