@@ -63,7 +63,7 @@ class LogIOWriter {
     companion object {
         private val logDateFormat by lazy {
             @SuppressLint("SimpleDateFormat")
-            val format = SimpleDateFormat("yyyy-DD-MM HH:mm:ss.SSS")
+            val format = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS")
             format.timeZone = TimeZone.getTimeZone(TimeZone.getDefault().id)
             format
         }
