@@ -143,6 +143,7 @@ object ServerLogService {
 
     fun resume() {
         // Initial delay 0 sends at once on resume; retry resubscribes if the interval errors.
+        sendSubscription?.dispose()
         sendSubscription = Observable.interval(0, SEND_INTERVAL, TimeUnit.MILLISECONDS).retry().subscribeOn(Schedulers.io()).subscribe({
             if (!loggingEnabled) {
                 return@subscribe
