@@ -189,9 +189,9 @@ public final class RuntimeTypeAdapterFactory<T> implements TypeAdapterFactory {
                 }
                 JsonObject jsonObject = delegate.toJsonTree(value).getAsJsonObject();
 
-                // This check applies regardless of keepClassTypeValue, so the delegate's own
-                // output must never contain the type field.
-                if (jsonObject.has(typeFieldName)) {
+                // Unless keepClassTypeValue is set, the delegate's own output must never contain
+                // the type field.
+                if (!keepClassTypeValue && jsonObject.has(typeFieldName)) {
                     throw new JsonParseException("cannot serialize " + srcType.getName()
                             + " because it already defines a field named " + typeFieldName);
                 }
