@@ -56,7 +56,7 @@ class RatingQuestionDelegate(
                     ) { feedbackAnswer ->
                         when (feedbackAnswer.data) {
                             Answer.YES ->
-                                BeltavioSocial(activity, LibApp.instance.linkService).openSupportContactForm("gps")
+                                BeltavioSocial(activity, LibApp.instance.linkService).openSupportContactForm(appName)
                             else -> {}
                         }
                         // These are the same closing steps as the rating branch, so both paths end
