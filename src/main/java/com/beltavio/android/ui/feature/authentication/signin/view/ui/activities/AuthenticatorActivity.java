@@ -55,6 +55,7 @@ import com.beltavio.android.ui.util.UiKotlinExtensionsKt;
 import com.beltavio.android.utils.data.ValidationUtils;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.disposables.Disposables;
 import io.reactivex.schedulers.Schedulers;
@@ -113,6 +114,7 @@ public class AuthenticatorActivity extends AppCompatActivity implements SignIn.V
      * was made.
      */
     private Disposable mPermissionDisposable = Disposables.disposed();
+    private final CompositeDisposable mFacebookDisposables = new CompositeDisposable();
 
     @SuppressWarnings("unused")
     enum DemoModeDialogOptions {
@@ -131,13 +133,13 @@ public class AuthenticatorActivity extends AppCompatActivity implements SignIn.V
         // Clears any stored token before the Facebook exchange. The user fetch failure path clears
         // it again so a half-finished login leaves none behind.
         mNetwork.setToken("");
-        mAuthentication.loginUserFacebook(token)
+        mFacebookDisposables.add(mAuthentication.loginUserFacebook(token)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(beltavioToken -> {
                     // Must be set before getUserModel so that request runs with the new token.
                     mNetwork.setToken(beltavioToken);
-                    mAuthentication.getUserModel().subscribeOn(Schedulers.io())
+                    mFacebookDisposables.add(mAuthentication.getUserModel().subscribeOn(Schedulers.io())
                             .observeOn(AndroidSchedulers.mainThread())
                             .subscribe(userResponse -> {
                                         // When the presenter flags the user's email, login
@@ -162,14 +164,14 @@ public class AuthenticatorActivity extends AppCompatActivity implements SignIn.V
                                                 .showSnackBar(throwable, mGreyView);
                                         mNetwork.setToken("");
 
-                                    });
+                                    }));
                 },
                 throwable -> {
                     hideLoadingSpinner();
                     // Ends the Facebook session so the next attempt starts a new Facebook login.
                     LoginManager.getInstance().logOut();
                     BeltavioErrorResponseHandler.getInstance().showSnackBar(throwable, mGreyView);
-                });
+                }));
     }
 
     private void loginWithToken(String token) {
@@ -431,7 +433,8 @@ public class AuthenticatorActivity extends AppCompatActivity implements SignIn.V
         String password = getIntent().getStringExtra(PASSWORD);
 
         // Both extras must be non-empty to trigger an automatic login. One alone is ignored.
-        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)) {
+        if (!TextUtils.isEmpty(username) && !TextUtils.isEmpty(password)
+                && !getIntent().hasExtra(KEY_PERMISSION_AND_LOGIN)) {
             // fill the fields
             mEmailView.setValue(username);
             mPasswordView.setText(password);
@@ -547,6 +550,7 @@ public class AuthenticatorActivity extends AppCompatActivity implements SignIn.V
         mPresenter.detachView();
         // Stops a pending permission result from reaching this destroyed instance.
         mPermissionDisposable.dispose();
+        mFacebookDisposables.dispose();
     }
 
     public void onFacebookLoginClicked() {
