@@ -28,6 +28,8 @@ class SignUpPresenter(
     override fun attemptToCloseView() = renderer?.closeView() ?: Unit
     override fun detachRenderer() {
         renderer = null
+        disposable?.dispose()
+        disposable = null
     }
 
     override fun onNoPermissionDialogOkClicked() = renderer?.openAppSettings() ?: Unit
