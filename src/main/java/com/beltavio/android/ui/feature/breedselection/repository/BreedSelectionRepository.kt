@@ -37,13 +37,15 @@ class BreedSelectionRepository(val petType: PetType) : BreedSelection.Repository
 
         override fun observeSearches(): Observable<Pair<List<BreedSelectionItem>, String>> = searchRelay
                 .debounce(100, TimeUnit.MILLISECONDS)
+                .distinctUntilChanged { previous, current ->
+                    previous is Search.Query && current is Search.Query && previous.searchTerm == current.searchTerm
+                }
                 .flatMap { search ->
                     when (search) {
                         is Search.Query -> Observable.just(search.searchTerm)
                         is Search.Empty -> Observable.empty()
                     }
                 }
-                .distinctUntilChanged()
                 .switchMapSingle { term ->
                     Single.fromCallable { breeds.search(term) to term }
                 }
