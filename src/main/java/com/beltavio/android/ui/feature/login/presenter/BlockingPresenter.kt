@@ -23,6 +23,7 @@ class BlockingPresenter(
     private val disposables = CompositeDisposable()
     private var syncInProgress = false
     private var fakeSyncDisposable: Disposable = Disposables.disposed()
+    private var restartOnResume = false
 
     companion object {
         private const val fakeSyncUpperBound = 99
@@ -58,6 +59,7 @@ class BlockingPresenter(
             // Clearing cancels the timeout and the pending restart timer before completion is
             // handled.
             disposables.clear()
+            fakeSyncDisposable.dispose()
             view?.setSyncProgress(100)
             onSyncComplete(syncProgress)
         }
@@ -94,9 +96,15 @@ class BlockingPresenter(
         // This also cancels the five-second restart timer and the sync timeout.
         disposables.clear()
         fakeSyncDisposable.dispose()
+        restartOnResume = true
     }
 
     override fun resume() {
+        if (restartOnResume) {
+            restartOnResume = false
+            startFakeSync()
+            startSyncTimeout()
+        }
         disposables += repository.getUserInfo()
             .subscribeOn(Schedulers.io())
             .observeOn(uiScheduler)
@@ -142,6 +150,7 @@ class BlockingPresenter(
             .map { syncInProgress }
             .filter { syncInProgress }
             .subscribeOn(Schedulers.io())
+            .observeOn(uiScheduler)
             .subscribeBy(onComplete = { restartSync() },
                          onError = { SLog.i("Could not restart sync: $it") })
     }
