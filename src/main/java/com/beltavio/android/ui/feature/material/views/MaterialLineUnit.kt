@@ -8,6 +8,7 @@ import android.view.inputmethod.InputConnection
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.disposables.Disposable
 
 class MaterialLineUnit<T, R> @JvmOverloads constructor(
     context: Context,
@@ -23,6 +24,8 @@ class MaterialLineUnit<T, R> @JvmOverloads constructor(
     var textChangeAction: ((T) -> Unit)? = null
     var unitChangeAction: ((R) -> Unit)? = null
     var conversionException: ((Exception) -> Unit)? = null
+
+    private var textChangesDisposable: Disposable? = null
 
     init {
         valueEditView.isEnabled = true
@@ -86,7 +89,8 @@ class MaterialLineUnit<T, R> @JvmOverloads constructor(
 
         // textChanges also emits the current text on subscription, so the converted value set
         // above is reported once right away.
-        RxTextView.textChanges(valueEditView)
+        textChangesDisposable?.dispose()
+        textChangesDisposable = RxTextView.textChanges(valueEditView)
             .forEach { input ->
                 textChangeAction?.let { change ->
                     try {
