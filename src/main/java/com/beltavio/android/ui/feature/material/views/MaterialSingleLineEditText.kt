@@ -43,8 +43,11 @@ class MaterialSingleLineEditText @JvmOverloads constructor(
     var textChangeAction: ((String) -> Unit)? = null
 
     override fun setIsReadOnly(isReadOnly: Boolean) {
-        valueEditView.isFocusable = false
-        valueTextInputLayout.isCounterEnabled = false
+        valueEditView.isFocusable = !isReadOnly
+        valueEditView.isFocusableInTouchMode = !isReadOnly
+        if (isReadOnly) {
+            valueTextInputLayout.isCounterEnabled = false
+        }
     }
 
     fun showError(error: String) {
