@@ -74,6 +74,7 @@ abstract class MaterialOption @JvmOverloads constructor(
                         ?.let { res -> ContextCompat.getColor(context, res) }
                         ?.let { textColor -> setTextColor(textColor) }
                 }
+                style.recycle()
             }
     }
 }
