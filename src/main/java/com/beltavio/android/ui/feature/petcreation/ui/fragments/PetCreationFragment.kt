@@ -11,6 +11,7 @@ import android.text.InputType
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.view.inputmethod.InputMethodManager
 import android.widget.Button
 import android.widget.LinearLayout
@@ -109,6 +110,8 @@ class PetCreationFragment : Fragment(), PetCreationView {
     private lateinit var doneButton: Button
     private lateinit var doneButtonScroll: Button
 
+    private var globalLayoutListener: ViewTreeObserver.OnGlobalLayoutListener? = null
+
     /**
      * Disables and recolours both done buttons together.
      */
@@ -195,7 +198,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
         val visibilityValueThreshold = 0.15
         // Runs on every layout pass. Both helpers return early when the button is already in the
         // wanted state, so repeated passes do not restart the fade.
-        view.viewTreeObserver.addOnGlobalLayoutListener {
+        val layoutListener = ViewTreeObserver.OnGlobalLayoutListener {
             val r = Rect()
             view.getWindowVisibleDisplayFrame(r)
             val screenHeight = view.rootView.height
@@ -211,9 +214,13 @@ class PetCreationFragment : Fragment(), PetCreationView {
                 showStickyDoneButton()
             }
         }
+        globalLayoutListener = layoutListener
+        view.viewTreeObserver.addOnGlobalLayoutListener(layoutListener)
     }
 
     override fun onDestroyView() {
+        globalLayoutListener?.let { view?.viewTreeObserver?.removeOnGlobalLayoutListener(it) }
+        globalLayoutListener = null
         super.onDestroyView()
         presenter.onDestroy()
     }
