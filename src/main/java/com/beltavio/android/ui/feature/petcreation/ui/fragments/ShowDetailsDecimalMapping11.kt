@@ -10,5 +10,5 @@ object ShowDetailsDecimalMapping11 : MaterialLineUnit.UnitList.StringMapping<Dou
      */
     override fun toString(value: Double): String = String.format("%.2f", value)
 
-    override fun fromString(text: String): Double = text.toDouble()
+    override fun fromString(text: String): Double = text.replace(',', '.').toDouble()
 }
