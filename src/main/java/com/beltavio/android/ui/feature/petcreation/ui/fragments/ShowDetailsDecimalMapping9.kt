@@ -7,7 +7,8 @@ object ShowDetailsDecimalMapping9 : MaterialLineUnit.UnitList.StringMapping<Doub
     override fun toString(value: Double): String = String.format("%.2f", value)
 
     /**
-     * Throws NumberFormatException when the text is not a plain number.
+     * A comma is read as the decimal point. Throws NumberFormatException when the text is
+     * otherwise not a plain number.
      */
-    override fun fromString(text: String): Double = text.toDouble()
+    override fun fromString(text: String): Double = text.replace(',', '.').toDouble()
 }
