@@ -97,6 +97,7 @@ class PetDetailsRepository(val database: DatabaseServiceBase) {
             // 7 become ["4", "7"].
             cv.put(pet_detail.Columns.BREED_IDS.getName(), details.breedInfo.ids.joinToString(prefix = "[", postfix= "]"){ "\"$it\"" })
         } else {
+            cv.putNull(pet_detail.Columns.BREED_IDS.getName())
             cv.putNull(pet_detail.Columns.BREED_ID.getName())
             cv.putNull(pet_detail.Columns.BREED_MIXED.getName())
         }
@@ -108,7 +109,7 @@ class PetDetailsRepository(val database: DatabaseServiceBase) {
             it.toDouble()
             // Height is rounded half-up to HEIGHT_ROUNDING_DECIMALS places, e.g. 45.12345 becomes
             // 45.123.
-            val actualHeight = BigDecimal(it.toDouble()).setScale(
+            val actualHeight = BigDecimal.valueOf(it.toDouble()).setScale(
                 HEIGHT_ROUNDING_DECIMALS, RoundingMode.HALF_UP
             ).toDouble()
             cv.put(pet_detail.Columns.HEIGHT.getName(), actualHeight)
