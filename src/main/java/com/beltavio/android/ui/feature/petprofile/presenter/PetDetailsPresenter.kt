@@ -40,15 +40,17 @@ open class PetDetailsPresenter(
     }
 
     override fun onImageReceived(_imagePath: File) {
-      // Compression runs on the io scheduler without being awaited, so the path is stored and
-      // shown before compression finishes.
+      // Compression runs on the io scheduler; the path is stored and shown on the UI thread
+      // once compression finishes.
       Schedulers.io().scheduleDirect {
         ImageUtils.compressImage(_imagePath.absolutePath)
+        activity.runOnUiThread {
+          updateModel {
+            it.copy(imageInfo = Details.ImageInfo(0L, _imagePath.absolutePath))
+          }
+          view.showPetImage(_imagePath.absolutePath)
+        }
       }
-      updateModel {
-        it.copy(imageInfo = Details.ImageInfo(0L, _imagePath.absolutePath))
-      }
-      view.showPetImage(_imagePath.absolutePath)
     }
 
     override fun onPermissionError() {
@@ -169,7 +171,7 @@ open class PetDetailsPresenter(
       // again.
       updateBreed(emptyList())
     }
-    showProfilePhoto(originalDetails.imageInfo?.path)
+    showProfilePhoto(modifiedDetails.imageInfo?.path)
     updatePetName()
     toggleBreedSelection(modifiedDetails.type)
 
