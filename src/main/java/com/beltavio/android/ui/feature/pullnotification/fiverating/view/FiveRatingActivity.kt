@@ -168,9 +168,7 @@ abstract class FiveRatingActivity : AppCompatActivity(), FiveRating.View {
                 .setOnDismissListener {
                     presenter.onRateFailedDialogOkClicked()
                 }
-                .setPositiveButton(android.R.string.ok) { _, _ ->
-                    presenter.onRateFailedDialogOkClicked()
-                }
+                .setPositiveButton(android.R.string.ok, null)
                 .show()
     }
 
