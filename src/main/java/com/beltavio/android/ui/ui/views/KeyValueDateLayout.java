@@ -117,9 +117,9 @@ public class KeyValueDateLayout extends RelativeLayout {
     public long getDateValue() {
         final Date d;
         try {
-            d = sdf.parse(mTvValue.getText()
+            d = (mPickerType == PickerType.TIME_PICKER ? timeformatter : sdf).parse(mTvValue.getText()
                                   .toString());
-            return (long) (d.getTime() / 1000);
+            return (long) ((mPickerType == PickerType.TIME_PICKER ? mCalendar.getTime() : d).getTime() / 1000);
 
         } catch (final ParseException e) {
             SLog.w("Date value could not be parsed.");
