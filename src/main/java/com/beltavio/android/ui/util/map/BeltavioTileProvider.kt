@@ -48,7 +48,7 @@ open class BeltavioTileProvider(private val baseUrl: String) : TileProvider {
         try {
             // Load the tile from the URL
             val response: Response = client.newCall(request).execute()
-            return if (!response.isSuccessful) {
+            return response.use { if (!response.isSuccessful) {
                 SLog.w("Could not load tile from url.")
                 TileProvider.NO_TILE
             } else {
@@ -60,6 +60,7 @@ open class BeltavioTileProvider(private val baseUrl: String) : TileProvider {
                     // Reads the whole response body into memory as the tile image bytes.
                     Tile(x, y, body.bytes())
                 }
+            }
             }
         } catch (e: IOException) {
             e.printStackTrace()
