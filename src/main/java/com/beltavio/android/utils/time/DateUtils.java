@@ -8,8 +8,8 @@ import java.util.Calendar;
 public class DateUtils {
 
     /**
-     * All checks also require the same calendar year, since day, week and month numbers repeat
-     * every year.
+     * Day and month checks also require the same calendar year, since day and month numbers repeat
+     * every year. The week check compares the start dates of the weeks instead.
      */
     public static boolean isCurrentDay(long now, long then) {
         CalendarCompare compare = new CalendarCompare(now, then);
@@ -25,8 +25,18 @@ public class DateUtils {
 
     public static boolean isCurrentWeek(long now, long then) {
         CalendarCompare compare = new CalendarCompare(now, then);
-        return compare.then.get(Calendar.YEAR) == compare.now.get(Calendar.YEAR) &&
-               compare.now.get(Calendar.WEEK_OF_YEAR) == compare.then.get(Calendar.WEEK_OF_YEAR);
+        return startOfWeek(compare.now) == startOfWeek(compare.then);
+    }
+
+    private static long startOfWeek(Calendar c) {
+        Calendar start = (Calendar) c.clone();
+        start.set(Calendar.HOUR_OF_DAY, 0);
+        start.set(Calendar.MINUTE, 0);
+        start.set(Calendar.SECOND, 0);
+        start.set(Calendar.MILLISECOND, 0);
+        int diff = (start.get(Calendar.DAY_OF_WEEK) - start.getFirstDayOfWeek() + 7) % 7;
+        start.add(Calendar.DAY_OF_MONTH, -diff);
+        return start.getTimeInMillis();
     }
 
     public static boolean isCurrentYear(long now, long then) {
