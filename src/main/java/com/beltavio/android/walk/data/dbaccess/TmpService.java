@@ -30,10 +30,12 @@ import com.beltavio.android.walk.feature.publicsharing.data.LiveWalk;
 import com.beltavio.android.walk.util.WalkSharedPrefHelper;
 
 import io.reactivex.Completable;
+import io.reactivex.Scheduler;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.Executors;
 
 import org.jetbrains.annotations.NotNull;
 
@@ -58,8 +60,10 @@ public class TmpService {
 
     private final GeotraceSaveService mGeotraceSaveService = new GeotraceSaveService();
 
+    private static final Scheduler TMP_WRITE_SCHEDULER = Schedulers.from(Executors.newSingleThreadExecutor());
+
     /**
-     * Upserts by key on the io scheduler. The caller returns before the write lands, so a load
+     * Upserts by key on a single background thread, one write at a time in call order. The caller returns before the write lands, so a load
      * right after a save can still see the old value. Failures are only logged.
      */
     @SuppressLint("CheckResult")
@@ -73,7 +77,7 @@ public class TmpService {
             }
             return null;
         })
-            .subscribeOn(Schedulers.io())
+            .subscribeOn(TMP_WRITE_SCHEDULER)
             .subscribe(() -> {
                 // nothing to do here
             }, error -> SLog.e("Error inserting tmp data in database: " + error.getMessage()));
