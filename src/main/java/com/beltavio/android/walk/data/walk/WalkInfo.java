@@ -62,16 +62,13 @@ public class WalkInfo {
     }
 
     /**
-     * An empty newlocations batch is ignored, even if oldlocations has entries. Once this walk
-     * already holds locations, oldlocations is appended instead. The distance calculator gets the
+     * An empty newlocations batch is ignored, even if oldlocations has entries. Otherwise
+     * newlocations is appended. The distance calculator gets the
      * same batch, then total distance is recomputed and saved.
      */
     public void addLocations(List<WalkLocationModel> newlocations, List<WalkLocationModel> oldlocations) {
         if (newlocations.size() == 0) {
             return;
-        }
-        if (mWalkLocationList.size() != 0) {
-            newlocations = oldlocations;
         }
         mWalkLocationList.addAll(newlocations);
 
@@ -116,6 +113,7 @@ public class WalkInfo {
         mElapsedTime = new MultipleTimestamp(0L);
         mStartTime = 0;
         mStopwatchStartTime = new MultipleTimestamp(0L);
+        mStopwatchPauseTime = null;
         mLiveWalk = null;
         mIsLiveWalk = false;
     }
