@@ -58,7 +58,7 @@ class FriendsPresenter(
             .observeOn(uiThread)
 
         disposable = friendsRequest.subscribeBy(
-            onError = { SLog.e(it.message) },
+            onError = { SLog.e(it.message); view?.hideProgress() },
             onSuccess = { friendInfos ->
                 view?.hideProgress()
                 val friendsList = friendInfos
