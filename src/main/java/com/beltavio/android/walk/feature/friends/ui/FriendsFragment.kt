@@ -58,8 +58,8 @@ class FriendsFragment : Fragment(), FriendsView.View {
         return view
     }
 
-    override fun onDestroy() {
-        super.onDestroy()
+    override fun onDestroyView() {
+        super.onDestroyView()
         presenter.detachView()
     }
 
