@@ -73,6 +73,7 @@ class MyFriendRecyclerViewAdapter(
                 .apply(RequestOptions().circleCrop())
                 .into(holder.avatarView)
         } else {
+            Glide.with(context).clear(holder.avatarView)
             holder.avatarView.setImageResource(R.drawable.ic_defaultuser_primary_24dp)
         }
     }
