@@ -49,14 +49,14 @@ public class AccuracyFilter extends LocationFilter {
             double lonRad = Math.toRadians(loc.getLongitude());
 
             x += Math.cos(latRad) * Math.cos(lonRad);
-            y += Math.sin(latRad) * Math.cos(lonRad);
-            z += Math.sin(lonRad);
+            y += Math.cos(latRad) * Math.sin(lonRad);
+            z += Math.sin(latRad);
         }
         x = x / mLastLocations.size();
         y = y / mLastLocations.size();
         z = z / mLastLocations.size();
-        double resultLong = Math.atan2(z, Math.sqrt(x * x + y * y));
-        double resultLat = Math.atan2(y, x);
+        double resultLong = Math.atan2(y, x);
+        double resultLat = Math.atan2(z, Math.sqrt(x * x + y * y));
 
         Location newLocation = new Location(location);
         newLocation.setLatitude(Math.toDegrees(resultLat));
