@@ -81,10 +81,15 @@ public class MockLocationList extends LinkedList<MockLocationList.MockLocation> 
 
 
 
-            inputStream.close();
         } catch (ParserConfigurationException | SAXException | IOException | ParseException e) {
             e.printStackTrace();
 
+        } finally {
+            try {
+                inputStream.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
     }
