@@ -4,6 +4,7 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Build;
+import android.os.SystemClock;
 
 import androidx.annotation.RawRes;
 
@@ -19,6 +20,7 @@ public class MockLocationProvider implements MockLocationService.LocationUpdate 
     private MockLocationService mMockLocationService;
     private String mProviderName;
     private Context mContext;
+    private volatile boolean mShutdown;
 
     public MockLocationProvider(Context context,String providerName, @RawRes int resource) {
         mProviderName = providerName;
@@ -66,7 +68,7 @@ public class MockLocationProvider implements MockLocationService.LocationUpdate 
         mockedLocation.setAccuracy(5);
         // From API 17, setTestProviderLocation requires an elapsed-realtime timestamp.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
-            mockedLocation.setElapsedRealtimeNanos(System.nanoTime());
+            mockedLocation.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
         } else {
             makeComplete(mockedLocation);
         }
@@ -83,6 +85,7 @@ public class MockLocationProvider implements MockLocationService.LocationUpdate 
     }
 
     public void shutdown() {
+        mShutdown = true;
         LocationManager locationManager = (LocationManager) mContext.getSystemService(Context.LOCATION_SERVICE);
         locationManager.removeTestProvider(mProviderName);
     }
@@ -90,6 +93,9 @@ public class MockLocationProvider implements MockLocationService.LocationUpdate 
 
     @Override
     public void onUpdate(MockLocationList.MockLocation location) {
+        if (mShutdown) {
+            return;
+        }
         pushLocation(location);
     }
 }
