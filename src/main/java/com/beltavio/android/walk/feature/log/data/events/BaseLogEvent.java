@@ -56,7 +56,7 @@ public abstract class BaseLogEvent {
         // Example: in "03-14 09:26:53.589 App/Logout: Logout process has started" the pattern is
         // 18 characters long. The date is chars 0 to 17, "App/Logout" starts at 19, and the
         // message starts two characters past the colon.
-        int messageIndex = logContent.lastIndexOf(":");
+        int messageIndex = logContent.indexOf(": ", sDateFormat.toPattern().length());
 
         final String message = logContent.substring(messageIndex + 2, logContent.length());
 
