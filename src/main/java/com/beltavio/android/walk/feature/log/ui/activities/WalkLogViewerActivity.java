@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
@@ -80,7 +81,7 @@ public class WalkLogViewerActivity extends AppCompatActivity implements SearchVi
                         mLogEntryList.setAdapter(mAdapter);
 
                     }, error -> {
-                        // errors are ignored
+                        Toast.makeText(this, "Could not load log", Toast.LENGTH_LONG).show();
                     });
 
             // The title shows the file's modification date (English month name, day, year), not
