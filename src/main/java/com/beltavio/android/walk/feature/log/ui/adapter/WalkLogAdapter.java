@@ -2,6 +2,7 @@ package com.beltavio.android.walk.feature.log.ui.adapter;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -62,6 +63,9 @@ public class WalkLogAdapter extends RecyclerView.Adapter<WalkLogAdapter.ViewHold
       holder.mMain.setBackgroundColor(mColorGenerator.getColor("WEEK"));
     } else if (DateUtils.isCurrentMonth(now, date1)) {
       holder.mMain.setBackgroundColor(mColorGenerator.getColor("MONTH"));
+    } else {
+      holder.mMain.setBackground(holder.mDefaultBackground != null
+          ? holder.mDefaultBackground.newDrawable(holder.mMain.getResources()) : null);
     }
 
     holder.mDate.setText(FORMAT_DATE.format(date));
@@ -106,10 +110,14 @@ public class WalkLogAdapter extends RecyclerView.Adapter<WalkLogAdapter.ViewHold
 
     TextView mTime;
 
+    Drawable.ConstantState mDefaultBackground;
+
 
     public ViewHolder(View itemView) {
       super(itemView);
       mMain = itemView.findViewById(R.id.view_walklog_rl_main);
+      Drawable background = mMain.getBackground();
+      mDefaultBackground = background != null ? background.getConstantState() : null;
       mDate = itemView.findViewById(R.id.view_walklog_tv_date);
       mTime = itemView.findViewById(R.id.view_walklog_tv_time);
     }
