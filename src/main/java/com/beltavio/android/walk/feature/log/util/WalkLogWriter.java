@@ -53,14 +53,15 @@ public class WalkLogWriter {
   public WalkLogWriter() {
     LogBus logBus = LogBus.getInstance();
 
-    // Every subscription observes on its own io worker. Events of different types can therefore be
-    // written in a different order than they were sent.
+    // Apart from Start, End and Cancel, every subscription observes on its own io worker. Events of
+    // different types can therefore be written in a different order than they were sent.
+    // Start, End and Cancel share the single thread, so a walk's end is handled before the next start.
     logBus.getEvent(WalkEvent.Start.class)
-      .observeOn(Schedulers.io())
+      .observeOn(Schedulers.single())
       .subscribe(this::startWalk, this::onError);
 
     logBus.getEvent(WalkEvent.End.class)
-      .observeOn(Schedulers.io())
+      .observeOn(Schedulers.single())
       .subscribe(this::finishWalk, this::onError);
 
     logBus.getEvent(WalkEvent.Resume.class)
@@ -68,7 +69,7 @@ public class WalkLogWriter {
       .subscribe(this::addEventToLog, this::onError);
 
     logBus.getEvent(WalkEvent.Cancel.class)
-      .observeOn(Schedulers.io())
+      .observeOn(Schedulers.single())
       .subscribe(this::finishWalk, this::onError);
 
     logBus.getEvent(WalkEvent.Stop.class)
