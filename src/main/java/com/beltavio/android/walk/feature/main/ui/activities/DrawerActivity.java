@@ -222,11 +222,11 @@ public class DrawerActivity extends BeltavioWalkActivityKt
 
 
         // With any back stack entry, back returns to the walk view rather than one step. It pops
-        // once per fragment currently held, then restores the walk bar.
+        // every back stack entry, then restores the walk bar.
         if (fm == null || fm.getFragments() == null || fm.getBackStackEntryCount() <= 0) {
             super.onBackPressed();
         } else {
-            Stream.range(0, fm.getFragments().size())
+            Stream.range(0, fm.getBackStackEntryCount())
                     .forEach(value -> fm.popBackStackImmediate());
 
             getWalkBar().resetColors();
