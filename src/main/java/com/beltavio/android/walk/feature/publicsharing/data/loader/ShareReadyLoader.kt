@@ -87,9 +87,9 @@ class ShareReadyLoader {
                 .doOnSuccess { if (it.isNullOrEmpty()) throw Exception("_version missing from getObjectOfType json response") }
         }
 
-        // A later emission from the combined sources could create another geotrace, but
-        // firstOrError keeps only the first result and disposes the rest.
-        subscription = createRemoteId().flatMapSingle { (location, pets) ->
+        // Only the first emission from the combined sources is used, so later table
+        // changes cannot create another geotrace.
+        subscription = createRemoteId().take(1).flatMapSingle { (location, pets) ->
             PublicSharingService.getGeotraceCreationObservable(
                 "me",
                 pets.map { it.remoteId },
