@@ -120,7 +120,7 @@ object PublicSharingService {
 
             val contentValues = ContentValues()
             contentValues.put(BeltavioContent.image.Columns.CAPTURED_AT.name, capturedAt)
-            contentValues.put(BeltavioContent.image.Columns.LOCAL_PATH.name, newPath)
+            contentValues.put(BeltavioContent.image.Columns.LOCAL_PATH.name, image.filePath)
             contentValues.put(BeltavioContent.image.Columns.LOCAL_PET_IDS.name, image.taggedPets)
             contentValues.put(BeltavioContent.image.Columns.PARENTTYPE.name, "user")
             contentValues.put(BeltavioContent.image.Columns.PARENTID.name, DatabaseService.getInstance().user.userInfo.userLocalId)
