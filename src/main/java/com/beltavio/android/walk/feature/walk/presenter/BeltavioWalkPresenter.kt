@@ -111,7 +111,6 @@ class BeltavioWalkPresenter(
             model.activePets = petListFromDb.map { it.pet }.toMutableList()
 
             if (renderer?.isPowerSaveOn() == false) {
-                repository.startWalk()
                 startWalk()
             } else {
                 renderer?.showPowerSaveDialog()
