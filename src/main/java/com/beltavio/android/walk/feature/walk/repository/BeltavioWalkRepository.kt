@@ -27,8 +27,8 @@ import io.reactivex.Observable
 import java.io.File
 
 
-internal fun List<WalkLocationModel>.filterDuplicateTimestamps() {
-    distinctBy { it.time }
+internal fun List<WalkLocationModel>.filterDuplicateTimestamps(): List<WalkLocationModel> {
+    return distinctBy { it.time }
 }
 
 /**
@@ -71,12 +71,13 @@ class BeltavioWalkRepository(
                 activePets = petList
             }
         })
-        // The pet loader is resumed only here. resume() restarts just the location loader, while
-        // stop() pauses both.
+        // The pet loader is first resumed here. resume() restarts both loaders, and stop() pauses
+        // both.
         petLoader.resume()
     }
 
     override fun resume() {
+        petLoader.resume()
         locationLoader.resume()
     }
 
@@ -136,7 +137,7 @@ class BeltavioWalkRepository(
                     locations.sortedBy { it.time }.toMutableList().calculateDistance()
                 )
             }
-            locations.filterDuplicateTimestamps()
+            locations = locations.filterDuplicateTimestamps().toMutableList()
         }
     }
 
