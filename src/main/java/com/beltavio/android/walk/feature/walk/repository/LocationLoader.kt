@@ -114,6 +114,6 @@ class LocationLoader (
 // Removes the already cached locations from this list and returns the same list.
 fun MutableList<WalkLocationModel>.getDeltaLocations(cachedLocations: HashSet<WalkLocationModel>): List<WalkLocationModel> {
     removeAll(cachedLocations)
-    distinctBy { it.latLng }
+    distinctBy { it.latLng }.also { clear(); addAll(it) }
     return this
 }
