@@ -56,6 +56,7 @@ class PetPickerRecyclerViewAdapter(
                 .apply(RequestOptions.bitmapTransform(CircleCrop()))
                 .into(petIv)
         } else {
+            Glide.with(petIv).clear(petIv)
             petIv.setImageResource(ImageHelper.getInstance().getPetPlaceholder(petType))
         }
     }
