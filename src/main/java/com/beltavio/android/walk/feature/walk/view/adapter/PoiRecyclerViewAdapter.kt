@@ -49,6 +49,7 @@ class PoiRecyclerViewAdapter(
                 .apply(RequestOptions().circleCrop())
                 .into(petIv)
         } else {
+            Glide.with(petIv.context).clear(petIv)
             petIv.setImageResource(ImageHelper.getInstance().getPetPlaceholder(petType))
         }
     }
