@@ -24,6 +24,7 @@ class StopwatchWrapper(
      */
     private var disposable: Disposable = Disposables.disposed()
     private val stopwatchRelay = PublishRelay.create<Long>()
+    private var viewDisposable: Disposable = Disposables.disposed()
 
     fun setDefaultTime() {
         valueTv.text = DEFAULT_TIME_TEXT
@@ -49,7 +50,8 @@ class StopwatchWrapper(
                 stopwatchRelay.accept(duration)
             }
 
-        subscribe()
+        viewDisposable.dispose()
+        viewDisposable = subscribe()
             .retry()
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
@@ -59,6 +61,7 @@ class StopwatchWrapper(
 
     fun stopStopwatch() {
         disposable.dispose()
+        viewDisposable.dispose()
     }
 
     fun subscribe(): Flowable<Long> {
