@@ -117,8 +117,8 @@ class WalkBar(
     fun enableLiveMode() {
         ivLive.backgroundTintList = ColorStateList.valueOf(publicSharingColor)
 
-        // The animator is built and started only while the field is null; later calls only reapply
-        // the tint.
+        // The animator is built and started only while the field is null; later calls until
+        // disableLiveMode only reapply the tint.
         if (livePulseAnimation == null) {
             // Each holder has a single value, so scale runs from its current value (normally 1) to
             // 0.8. REVERSE then brings it back, 1200 ms each way.
@@ -139,6 +139,7 @@ class WalkBar(
     fun disableLiveMode() {
         // end() leaves the scale at an animator end value, so scale is reset to 1 afterwards.
         livePulseAnimation?.end()
+        livePulseAnimation = null
         ivLive.scaleX = 1f
         ivLive.scaleY = 1f
         ivLive.backgroundTintList = ColorStateList.valueOf(primaryColor)
