@@ -35,7 +35,7 @@ public class DetailsMap extends BeltavioBaseMap {
         LatLngBounds markerBoundaries = WalkMapUtils.getBoundsIncludingPositions(null, geoTraceLocations);
         // Fall back to near-world bounds when there are no positions
         if (markerBoundaries == null) {
-            markerBoundaries = new LatLngBounds(new LatLng(-80,170), new LatLng(80,-170));
+            markerBoundaries = new LatLngBounds(new LatLng(-80,-170), new LatLng(80,170));
         }
         return markerBoundaries;
     }
