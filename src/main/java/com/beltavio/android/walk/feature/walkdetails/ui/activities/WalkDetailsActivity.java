@@ -253,7 +253,8 @@ public class WalkDetailsActivity extends AppCompatActivity implements WalkDetail
         if (publishFile != null) {
             Intent sharingIntent = new Intent(Intent.ACTION_SEND);
             sharingIntent.setType("text/plain");
-            sharingIntent.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + publishFile.getAbsolutePath()));
+            sharingIntent.putExtra(Intent.EXTRA_STREAM, FileProviderHelper.getFileUri(publishFile));
+            sharingIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             startActivity(Intent.createChooser(sharingIntent, "Share Log"));
         }
     }
