@@ -114,8 +114,8 @@ public class ShareImageCreator {
 
         mValuePaint.getTextBounds(mDistance, 0, mDistance.length(), boundsDistance);
         mValuePaint.getTextBounds(mDuration, 0, mDuration.length(), boundsDuration);
-        mValuePaint.getTextBounds(headerDistance, 0, headerDistance.length(), boundsHeadDistance);
-        mValuePaint.getTextBounds(headerDuration, 0, headerDuration.length(), boundsHeadDuration);
+        mUnitPaint.getTextBounds(headerDistance, 0, headerDistance.length(), boundsHeadDistance);
+        mUnitPaint.getTextBounds(headerDuration, 0, headerDuration.length(), boundsHeadDuration);
 
         // The header baseline is placed so that the header, the gap and the value are centred
         // vertically in the footer. Example: footer 216, value bounds 60 high, header bounds 60
