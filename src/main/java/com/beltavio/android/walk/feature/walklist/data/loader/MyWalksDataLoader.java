@@ -17,7 +17,9 @@ import io.reactivex.disposables.Disposable;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Data loader for my walks.
@@ -59,11 +61,12 @@ public class MyWalksDataLoader implements DataLoaderBase {
 		mPetIdSubscriptions = SqlBriteDatabase.getInstance().getDb()
 				.createQuery(TABLES,
 						"SELECT DISTINCT pet_detail.name, pet_detail.parentid, geotrace.local_pet_ids FROM pet_detail INNER JOIN " +
-								"geotrace ON geotrace.local_pet_ids LIKE \"%\" || pet_detail.parentid  || \"%\" GROUP BY " +
+								"geotrace ON geotrace.local_pet_ids LIKE \"%\" || pet_detail.parentid  || \"%\" ORDER BY " +
 								"pet_detail.parentid")
 				.map((final SqlBrite.Query query) -> {
 					final Cursor cursor = query.run();
 					final List<MyWalksView.NameAndId> petDetails = new ArrayList<MyWalksView.NameAndId>();
+					final Set<Long> addedPetIds = new HashSet<Long>();
 
 					// A null cursor yields an empty list, so the callback still runs.
 					if (cursor == null) {
@@ -78,7 +81,7 @@ public class MyWalksDataLoader implements DataLoaderBase {
 						final long petId = cursor.getLong(cursor.getColumnIndex(BeltavioContent.pet_detail.Columns.PARENTID.getName()));
 
 						// the LIKE match may hit ids that only contain this id as a substring
-						if (petIds.contains(petId)) {
+						if (petIds.contains(petId) && addedPetIds.add(petId)) {
 							final String name = cursor.getString(cursor.getColumnIndex(BeltavioContent.pet_detail.Columns.NAME.getName()));
 							petDetails.add(new MyWalksView.NameAndId(name, petId));
 						}
