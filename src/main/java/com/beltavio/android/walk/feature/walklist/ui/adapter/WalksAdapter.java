@@ -98,7 +98,8 @@ public class WalksAdapter extends RecyclerView.Adapter<WalksAdapter.WalksViewHol
         } else if (!TextUtils.isEmpty(walkContainer.mWalkThumbUri)) {
             Glide.with(MyApplication.getContext()).load(walkContainer.mWalkThumbUri).into(holder.mIvMap);
         } else {
-            // Clears the image so a recycled holder does not keep the previous walk's map.
+            // Cancels any pending load and clears the image so a recycled holder does not keep the previous walk's map.
+            Glide.with(MyApplication.getContext()).clear(holder.mIvMap);
             holder.mIvMap.setImageResource(0);
         }
 
