@@ -235,7 +235,7 @@ public class MyWalksFragment extends Fragment implements MyWalksView, MenuSelect
         }
 
         /**
-         * Returns null until getItem has created the fragment for that pet in this adapter.
+         * Returns null until instantiateItem has cached the fragment for that pet in this adapter.
          */
         @Nullable
         private WalksListPresenter getPresenterForPosition(int position) {
@@ -264,6 +264,16 @@ public class MyWalksFragment extends Fragment implements MyWalksView, MenuSelect
                 mCachedFragments.put(key, walksFragment);
             }
             return walksFragment;
+        }
+
+        @Override
+        public Object instantiateItem(ViewGroup container, int position) {
+            // A fragment restored by the fragment manager skips getItem, so it is cached here.
+            Object item = super.instantiateItem(container, position);
+            if (item instanceof WalksListFragment) {
+                mCachedFragments.put((int) mPetIds.get(position).id, (WalksListFragment) item);
+            }
+            return item;
         }
 
         @Override
