@@ -27,9 +27,10 @@ public class NumberWithUnitBigView extends RelativeLayout {
 
 	public NumberWithUnitBigView(Context context) {
 		super(context);
-		// Only the (Context, AttributeSet) constructor inflates the child text views; the setters
+		// Every constructor inflates the child text views; the setters
 		// need them.
 		init(null, 0);
+		initView(context);
 	}
 
 	private void init(AttributeSet attrs, int defStyle) {
@@ -46,7 +47,9 @@ public class NumberWithUnitBigView extends RelativeLayout {
 		this.mTvNumber = root.findViewById(R.id.tv_numberwithunitbigview_number);
 		this.mTvUnit = root.findViewById(R.id.tv_numberwithunitbigview_unit);
 
-		this.mTvUnit.setText(this.mUnit);
+		if (this.mUnit != 0) {
+			this.mTvUnit.setText(this.mUnit);
+		}
 	}
 
 	public void setUnit(String unit) {
@@ -75,5 +78,6 @@ public class NumberWithUnitBigView extends RelativeLayout {
 	public NumberWithUnitBigView(Context context, AttributeSet attrs, int defStyle) {
 		super(context, attrs, defStyle);
 		init(attrs, defStyle);
+		initView(context);
 	}
 }
