@@ -126,7 +126,7 @@ object WalkNotifications {
         // FLAG_ONE_SHOT allows this intent to be sent only once.
         val pendingIntent = PendingIntent.getActivity(
             MyApplication.getContext(),
-            0,
+            _uniqueId,
             createNotificationIntent(_push), PendingIntent.FLAG_ONE_SHOT
         )
 
