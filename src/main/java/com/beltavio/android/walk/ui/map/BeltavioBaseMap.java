@@ -100,7 +100,7 @@ public class BeltavioBaseMap {
 
     private BitmapDescriptor getMarkerIcon(@Nullable @IconType String name) {
         BitmapDescriptor icon = mCachedIcon.get(name);
-        if (icon == null) {
+        if (icon == null && name != null) {
             // POO_ICON, PEE_ICON and CAMERA_ICON share one path: a round marker of MARKER_RADIUS
             // built from sIconResources.
             switch (name) {
