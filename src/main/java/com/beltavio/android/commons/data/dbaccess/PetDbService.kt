@@ -54,7 +54,7 @@ class PetDbServiceKt(private val database: BriteDatabase) {
             details.neutered?.let { put(BeltavioContent.pet_detail.Columns.NEUTERED.name, it.symbol) }
             details.chipId?.let { put(BeltavioContent.pet_detail.Columns.CHIP_ID.name, it) }
             details.height?.let { height ->
-                val roundedHeight = BigDecimal(height).setScale(HEIGHT_ROUNDING_DECIMALS, RoundingMode.HALF_UP).toDouble()
+                val roundedHeight = BigDecimal.valueOf(height).setScale(HEIGHT_ROUNDING_DECIMALS, RoundingMode.HALF_UP).toDouble()
                 put(BeltavioContent.pet_detail.Columns.HEIGHT.name, roundedHeight)
             }
             put(BeltavioContent.pet_detail.Columns.PARENTTYPE.name, "pet")
