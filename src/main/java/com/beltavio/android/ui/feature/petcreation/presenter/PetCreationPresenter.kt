@@ -12,6 +12,7 @@ import com.beltavio.android.ui.feature.petcreation.PetCreationView
 import com.beltavio.android.ui.feature.petcreation.validations.PetCreationValidation
 import com.beltavio.android.ui.util.ImageCropPicker
 import com.beltavio.android.utils.io.FolderLocations
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.io.File
 
@@ -39,9 +40,13 @@ class PetCreationPresenter(
             }
 
             override fun onImageReceived(_imagePath: File) {
-                Schedulers.io().scheduleDirect { ImageUtils.compressImage(_imagePath.absolutePath) }
-                this@PetCreationPresenter.details = this@PetCreationPresenter.details.copy(imagePath = _imagePath.absolutePath)
-                view.showPetImage(_imagePath.absolutePath)
+                Schedulers.io().scheduleDirect {
+                    ImageUtils.compressImage(_imagePath.absolutePath)
+                    AndroidSchedulers.mainThread().scheduleDirect {
+                        this@PetCreationPresenter.details = this@PetCreationPresenter.details.copy(imagePath = _imagePath.absolutePath)
+                        view.showPetImage(_imagePath.absolutePath)
+                    }
+                }
             }
 
             override fun onPermissionError() {
