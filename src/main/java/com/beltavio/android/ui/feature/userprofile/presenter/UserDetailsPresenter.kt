@@ -42,21 +42,23 @@ class UserDetailsPresenter(
                     ImageUtils.compressImage(
                         imagePath.absolutePath
                     )
+                    // Positional copy sets the fifth component to the new path and the seventh to
+                    // 0L, on the UI thread once the compression has finished.
+                    activity.runOnUiThread {
+                        updateModel {
+                            it.copy(
+                                it.component1(),
+                                it.component2(),
+                                it.component3(),
+                                it.component4(),
+                                imagePath.absolutePath,
+                                it.component6(),
+                                0L
+                            )
+                        }
+                        view.showUserImage(imagePath.absolutePath)
+                    }
                 }
-            // Positional copy sets the fifth component to the new path and the seventh to 0L; the
-            // model does not wait for the background compression.
-            updateModel {
-                it.copy(
-                    it.component1(),
-                    it.component2(),
-                    it.component3(),
-                    it.component4(),
-                    imagePath.absolutePath,
-                    it.component6(),
-                    0L
-                )
-            }
-            view.showUserImage(imagePath.absolutePath)
         }
 
         override fun onPermissionError() {
