@@ -61,6 +61,7 @@ class PetGridAdapter(private val context: Context) :
                 .apply(RequestOptions.bitmapTransform(CircleCrop()).override(photoSize, photoSize))
                 .into(view)
         } else {
+            Glide.with(context).clear(view)
             view.setImageResource(ImageHelper.getInstance().getPetPlaceholder(petWalkInfo.pet.pet_type))
         }
     }
