@@ -425,7 +425,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
                     WeightConverter.WeightUnit.KILOGRAM
                 ) to PoundToKilogram
             ),
-            ShowDetailsDecimalMapping9
+            ShowDetailsWeightMapping
         )
 
         weightView.setUnits(weightUnits, false)
@@ -481,7 +481,7 @@ class PetCreationFragment : Fragment(), PetCreationView {
                     DistanceConverter.DistanceUnit.CENTIMETER
                 ) to InchToCentimeter
             ),
-            ShowDetailsDecimalMapping11
+            ShowDetailsHeightMapping
         )
         heightView.setUnits(heightUnits, false)
         // Same input rules as weight: digits and a decimal point, no sign.

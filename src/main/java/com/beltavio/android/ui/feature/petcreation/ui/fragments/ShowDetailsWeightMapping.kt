@@ -2,7 +2,7 @@ package com.beltavio.android.ui.feature.petcreation.ui.fragments
 
 import com.beltavio.android.ui.feature.material.views.MaterialLineUnit
 
-object ShowDetailsDecimalMapping9 : MaterialLineUnit.UnitList.StringMapping<Double> {
+object ShowDetailsWeightMapping : MaterialLineUnit.UnitList.StringMapping<Double> {
 
     override fun toString(value: Double): String = String.format("%.2f", value)
 

@@ -3,7 +3,7 @@ package com.beltavio.android.ui.feature.petcreation.ui.fragments
 import com.beltavio.android.ui.feature.material.views.MaterialLineUnit
 
 // Shows values with two decimal places
-object ShowDetailsDecimalMapping11 : MaterialLineUnit.UnitList.StringMapping<Double> {
+object ShowDetailsHeightMapping : MaterialLineUnit.UnitList.StringMapping<Double> {
 
     /**
      * 1.236 shows as 1.24; the decimal separator follows the default locale.
