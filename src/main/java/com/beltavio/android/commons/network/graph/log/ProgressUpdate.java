@@ -78,7 +78,7 @@ public class ProgressUpdate {
         syncPie.put(SYNC_REFERENCES, 0.0);
     }
 
-    private static NumberFormat DOUBlE_FORMATTER = new DecimalFormat("#0.00");
+    private static NumberFormat DOUBLE_FORMATTER = new DecimalFormat("#0.00");
 
     private void addToPie(double v, String key) {
         syncPie.put(key, syncPie.get(key) + v);
@@ -100,7 +100,7 @@ public class ProgressUpdate {
         });
         String info = "Current Pie: " + currentPercentage + " + ";
         List<String> notDone = new ArrayList<>();
-        Stream.of(syncPie).filter(e -> !done.contains(e.getKey())).forEach(e -> notDone.add(e.getKey() + ": " + DOUBlE_FORMATTER.format(e.getValue())+"/"+percentages.get(e.getKey())));
+        Stream.of(syncPie).filter(e -> !done.contains(e.getKey())).forEach(e -> notDone.add(e.getKey() + ": " + DOUBLE_FORMATTER.format(e.getValue())+"/"+percentages.get(e.getKey())));
         info += TextUtils.join(", " , notDone);
         info += " done are: ";
 
