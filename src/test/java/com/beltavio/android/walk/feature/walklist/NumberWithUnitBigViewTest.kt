@@ -27,4 +27,17 @@ class NumberWithUnitBigViewTest {
         assertEquals("3.5", view.findViewById<TextView>(R.id.tv_numberwithunitbigview_number).text.toString())
         assertEquals("km", view.findViewById<TextView>(R.id.tv_numberwithunitbigview_unit).text.toString())
     }
+
+    @Test
+    fun viewWithoutUnitAttributeTakesValueAndUnitFromCode() {
+        val context = RuntimeEnvironment.getApplication()
+        // made in code, and inflated from a layout that gives no unit
+        for (view in listOf(NumberWithUnitBigView(context), NumberWithUnitBigView(context, Robolectric.buildAttributeSet().build()))) {
+            view.setValue(2)
+            view.setUnit("mi")
+
+            assertEquals("2", view.findViewById<TextView>(R.id.tv_numberwithunitbigview_number).text.toString())
+            assertEquals("mi", view.findViewById<TextView>(R.id.tv_numberwithunitbigview_unit).text.toString())
+        }
+    }
 }
