@@ -1,7 +1,10 @@
 package com.beltavio.android.utils.time
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
+import java.util.Calendar
 
 class DateCategorizerTest {
 
@@ -16,5 +19,15 @@ class DateCategorizerTest {
 
         categorizer.insertDates { category -> "# $category" }
         assertEquals(listOf("# today", "now", "now", "# older", "old", "old"), items.map { it.substringBefore(':') })
+    }
+
+    @Test
+    fun aWeekSpanningNewYearIsOneWeek() {
+        fun day(year: Int, month: Int, day: Int) = Calendar.getInstance().apply { clear(); set(year, month, day, 12, 0) }.timeInMillis
+        val newYearsEve = day(2025, Calendar.DECEMBER, 31)   // a Wednesday
+
+        assertTrue(DateUtils.isCurrentWeek(newYearsEve, day(2026, Calendar.JANUARY, 1)))
+        // the same week number, a year earlier
+        assertFalse(DateUtils.isCurrentWeek(newYearsEve, day(2025, Calendar.JANUARY, 1)))
     }
 }
