@@ -8,12 +8,14 @@ import android.content.IntentFilter
 import android.os.Looper
 import androidx.localbroadcastmanager.content.LocalBroadcastManager
 import com.beltavio.android.network.error.BeltavioNetworkError
+import com.beltavio.android.network.log.LogIOWriter
 import com.beltavio.android.network.log.SLog
 import com.beltavio.android.network.log.ServerLogService
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
 import com.beltavio.android.network.service.AmazonService
 import com.beltavio.android.network.service.AuthenticationService
 import com.beltavio.android.stubs.server.LocalServer
+import com.beltavio.android.utils.io.FolderLocations
 import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
@@ -27,6 +29,8 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import java.io.File
+import java.text.SimpleDateFormat
+import java.util.Date
 
 /**
  * The app's Retrofit layer against the local replacement of its server, pointed at it by the
@@ -149,5 +153,16 @@ class NetworkLayerTest {
             assertTrue("log message not posted", System.currentTimeMillis() < deadline)
             Thread.sleep(50)
         }
+    }
+
+    @Test
+    fun fileLogLinesStartWithTheDate() {
+        ServerLogService.loggingEnabled = true
+        SLog.startFileLog()
+        SLog.e("file log line")
+        SLog.saveFileLog("file_log", false, LogIOWriter.Storage.INTERNAL)
+
+        val line = File(FolderLocations.Private.Log.slog(), "file_log.txt").readLines().single { it.endsWith("file log line") }
+        assertTrue(line, line.startsWith(SimpleDateFormat("yyyy-MM-dd ").format(Date())))
     }
 }
