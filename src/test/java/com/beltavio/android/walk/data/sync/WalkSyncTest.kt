@@ -12,6 +12,7 @@ import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.beltavio.android.commons.data.dbaccess.DatabaseService
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
+import com.beltavio.android.commons.network.graph.log.ProgressUpdate
 import com.beltavio.android.commons.util.CommonsSharedPrefHelper
 import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.network.requests.authentication.RegisterUserRequest
@@ -113,5 +114,16 @@ class WalkSyncTest {
         sync()
 
         assertEquals("Grace", string("SELECT first_name FROM user_detail WHERE _remoteId=?", detailRemoteId))
+    }
+
+    @Test
+    fun aStageSplitIntoStepsIsCreditedOnlyItsShare() {
+        val split = ProgressUpdate.Split(ProgressUpdate(), ProgressUpdate.SYNC_OBJECTS)
+        split.setCount(2)
+        // one step more than announced, then the stage ends
+        repeat(3) { split.tick() }
+        split.done()
+
+        assertEquals(ProgressUpdate.SYNC_OBJECTS_PERCENT.toDouble(), string("SELECT sync_progress FROM application_data")!!.toDouble(), 0.001)
     }
 }
