@@ -83,6 +83,17 @@ class NotificationsTest {
     }
 
     @Test
+    fun twoNotificationsShowingAtOnceEachOpenTheirOwnContent() {
+        WalkNotifications.handlePushNotificationIntent(
+            mapOf("type" to "notification_command", "reference" to "https://example.com/walks", "alert" to "New walk routes"), 1)
+        WalkNotifications.handlePushNotificationIntent(mapOf("type" to "news", "reference" to "news_2", "alert" to "Read on"), 2)
+
+        val opened = listOf(1, 2).map { shadowOf(notifications.getNotification(it).contentIntent).savedIntent }
+        assertEquals(listOf("notification_command" to "https://example.com/walks", "news" to "news_2"),
+            opened.map { it.getStringExtra("notification_type") to it.getStringExtra("notification_reference") })
+    }
+
+    @Test
     fun fiveRatingCampaignPostsTheRating() {
         signUp("rating@example.com")
         putCampaign(campaign("five_points_rating_dialog",
