@@ -15,6 +15,7 @@ import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.walk.AppStartRun
 import com.beltavio.android.walk.R
 import com.beltavio.android.walk.feature.walkdetails.ui.activities.WalkDetailsActivity
+import com.beltavio.android.walk.feature.walklist.presenter.MyWalksPresenter
 import com.beltavio.android.walk.feature.walklist.presenter.WalksListPresenter
 import com.beltavio.android.walk.feature.walklist.ui.fragments.WalksListFragment
 import org.junit.Assert.assertEquals
@@ -38,6 +39,7 @@ class PastWalksTest {
 
     private val db = SqlBriteDatabase.database
     private var todaysWalkId = 0L
+    private var petId = 0L
 
     @Before
     fun setUp() {
@@ -50,7 +52,7 @@ class PastWalksTest {
         val userId = DatabaseService.getInstance().user.createUserInDb()
         // the settings row that the first sync brings
         db.insert("user_setting", ContentValues().apply { put("parentid", userId); put("distance_unit", "metric") })
-        val petId = db.insert("pet", ContentValues().apply { put("parentid", userId); put("parenttype", "user") })
+        petId = db.insert("pet", ContentValues().apply { put("parentid", userId); put("parenttype", "user") })
         db.insert("pet_detail", ContentValues().apply { put("parentid", petId); put("name", "Rex") })
         val now = System.currentTimeMillis() / 1000
         val route = File(app.filesDir, "walk_today.json").apply {
@@ -138,5 +140,20 @@ class PastWalksTest {
         assertTrue(details.isFinishing)
         db.query("SELECT COUNT(*) FROM geotrace WHERE _id=?", "$todaysWalkId").use { it.moveToFirst(); assertEquals(0, it.getInt(0)) }
         db.query("SELECT COUNT(*) FROM pee_poo WHERE local_geotrace_id=?", "$todaysWalkId").use { it.moveToFirst(); assertEquals(0, it.getInt(0)) }
+    }
+
+    @Test
+    fun myWalksListsAPetWhoseIdIsPartOfAnotherWalkedPetsId() {
+        // a second pet whose id contains Rex's (as 11 contains 1) went on today's walk, Rex only on the older one
+        val bellaId = "${petId}1".toLong()
+        db.insert("pet_detail", ContentValues().apply { put("parentid", bellaId); put("name", "Bella") })
+        db.update("geotrace", ContentValues().apply { put("local_pet_ids", "[$bellaId]") }, "_id=?", "$todaysWalkId")
+
+        // the pager pages as MyWalksFragment gets them
+        var pages: List<String>? = null
+        MyWalksPresenter().apply { setView { pets -> pages = pets.map { it.name } }; resume() }
+        waitFor("pet pages") { pages != null }
+
+        assertEquals(listOf(RuntimeEnvironment.getApplication().getString(R.string.all_walks), "Rex", "Bella"), pages)
     }
 }
