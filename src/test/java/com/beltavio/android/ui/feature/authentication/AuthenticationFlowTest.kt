@@ -4,6 +4,7 @@ import com.beltavio.android.network.startTestServer
 import com.beltavio.android.network.stopTestServer
 import android.Manifest
 import android.app.Activity
+import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -15,6 +16,7 @@ import com.beltavio.android.network.service.AuthenticationService
 import com.beltavio.android.stubs.server.LocalServer
 import com.beltavio.android.ui.R
 import com.beltavio.android.ui.feature.authentication.login.AppStartActivity
+import com.beltavio.android.ui.feature.authentication.signin.repository.SignInInfo
 import com.beltavio.android.ui.feature.authentication.signin.view.ui.activities.AuthenticatorActivity
 import com.beltavio.android.ui.feature.authentication.signup.view.ui.SignUpActivity
 import com.beltavio.android.ui.feature.material.views.MaterialCheckbox
@@ -82,6 +84,24 @@ class AuthenticationFlowTest {
         val signIn = signIn("nobody@example.com", "wrong")
         val message = RuntimeEnvironment.getApplication().getString(R.string.all_errortractivepw)
         waitFor { texts(signIn.window.decorView).contains(message) }
+    }
+
+    @Test
+    fun launchedWithEmailAndPasswordItLogsInOnce() {
+        BeltavioRetrofit.getInstance().authenticationApi
+            .registerUser(RegisterUserRequest.create("secret12", "ada@example.com", "Ada", "Walker", true, false)).blockingGet()
+        val intent = Intent(RuntimeEnvironment.getApplication(), AuthenticatorActivity::class.java)
+            .putExtra(AuthenticatorActivity.USERNAME, "ada@example.com").putExtra(AuthenticatorActivity.PASSWORD, "secret12")
+        val activity = Robolectric.buildActivity(AuthenticatorActivity::class.java, intent).setup().get()
+        waitFor { activity.intent.hasExtra(AuthenticatorActivity.KEY_PERMISSION_AND_LOGIN) }
+        val login = { a: Activity -> a.intent.getParcelableExtra<SignInInfo>(AuthenticatorActivity.KEY_PERMISSION_AND_LOGIN)!!.token }
+        val token = login(activity)
+        // recreated with the same intent, it returns that login's token and logs in no second time
+        val recreated = Robolectric.buildActivity(AuthenticatorActivity::class.java, activity.intent).setup().get()
+        waitFor { recreated.isFinishing }
+        repeat(40) { ShadowLooper.idleMainLooper(); Thread.sleep(25) }
+        assertEquals(token, shadowOf(recreated).resultIntent.getStringExtra(AuthenticatorActivity.KEY_AUTH_TOKEN))
+        assertEquals(token, login(recreated))
     }
 
     @Test
