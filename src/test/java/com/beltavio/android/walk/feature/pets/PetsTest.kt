@@ -25,6 +25,7 @@ import com.beltavio.android.ui.feature.material.views.MaterialLineDatePicker
 import com.beltavio.android.ui.feature.material.views.MaterialLineLink
 import com.beltavio.android.ui.feature.material.views.MaterialLineUnit
 import com.beltavio.android.ui.feature.material.views.MaterialSingleLineEditText
+import com.beltavio.android.ui.feature.petprofile.data.PetDetailsRepository
 import com.beltavio.android.ui.feature.weight.ui.activities.WeightActivity
 import com.beltavio.android.walk.AppStartRun
 import com.beltavio.android.walk.AppSteps.app
@@ -42,6 +43,7 @@ import com.beltavio.android.walk.util.app.MyApplication
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -199,6 +201,21 @@ class PetsTest {
         profile.findViewById<Toolbar>(R.id.tb_compactbar).menu.performIdentifierAction(R.id.mi_petdetails_done, 0)
         ShadowLooper.idleMainLooper()
         assertEquals("Bruno", query("SELECT name FROM pet_detail WHERE parentid = ?", petId.toString()))
+    }
+
+    @Test
+    fun aRemovedBreedStaysRemovedAndTheHeightIsRoundedHalfUp() {
+        val drawer = signInWithoutPets("pets-nobreed@example.com")
+        val flow = openCreation(drawer)
+        typeName(flow, "Rex")
+        confirmBreeds(pickBreeds(flow, "Beagle"))
+        val petId = done(flow)
+        // the profile saved with the breed removed and a height of 50.05 cm
+        val repository = PetDetailsRepository(DatabaseService.getInstance())
+        repository.saveDetails(repository.loadDetails(petId).copy(breedInfo = null, height = 0.5005))
+        val saved = repository.loadDetails(petId)
+        assertNull(saved.breedInfo)
+        assertEquals(0.501, saved.height!!, 0.0)
     }
 
     @Test
