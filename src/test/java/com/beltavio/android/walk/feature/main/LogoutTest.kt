@@ -56,8 +56,14 @@ class LogoutTest {
     }
 
     @Test
-    fun drawerLogoutAsksThenReturnsToSignIn() {
+    fun drawerLogoutAfterAnUpgradeAsksThenReturnsToSignIn() {
         val drawer = signedIn("logout@example.com")
+        // upgraded from a version that kept the token in plain preferences, read once since
+        val prefs = CommonsSharedPrefHelper.getInstance()
+        val oldToken = prefs.token
+        prefs.setToken("")
+        prefs.prefs.edit().putString("token", oldToken).commit()
+        assertEquals(oldToken, prefs.token)
         clickDrawerItem(drawer, drawer.getString(R.string.action_logout))
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         ShadowLooper.idleMainLooper()
