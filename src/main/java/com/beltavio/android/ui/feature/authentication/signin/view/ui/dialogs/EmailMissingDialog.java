@@ -158,8 +158,9 @@ public class EmailMissingDialog extends DialogFragment {
                     if (response.isValid()) {
                         return updateEmail(mVersion, email);
                     } else {
-                        showAlert(R.string.missingemail_requestfailed_error);
-                        return Completable.complete();
+                        // Fails the chain, so the alert is shown on the main thread below and the
+                        // email is not reported as set.
+                        return Completable.error(new BeltavioNetworkError(new IllegalArgumentException("Email not valid")));
                     }
                 }).doOnError(throwable -> mAnalytics.emailUpdateResult(false))
                 .observeOn(AndroidSchedulers.mainThread())
