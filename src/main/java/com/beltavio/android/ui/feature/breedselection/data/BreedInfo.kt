@@ -71,14 +71,14 @@ data class BreedInfo(
          * Loaded once per process; a breed file written later is not picked up until restart.
          */
         val dogs by lazy {
-            loadCurrentBreedsFromFilesystem("dogbreeds.json")
+            loadCurrentBreedsFromFilesystem("dogbreeds.json", R.raw.breeds)
         }
 
         val cats by lazy {
-            loadCurrentBreedsFromFilesystem("catbreeds.json")
+            loadCurrentBreedsFromFilesystem("catbreeds.json", R.raw.catbreeds)
         }
 
-        private fun loadCurrentBreedsFromFilesystem(filename: String): List<BreedInfo> {
+        private fun loadCurrentBreedsFromFilesystem(filename: String, bundledBreeds: Int): List<BreedInfo> {
             // Stays null if the file list could not be read, which falls back to the bundled raw resource
             val fileExists: Boolean? = try {
                 LibApp.context.fileList().contains(filename)
@@ -97,7 +97,7 @@ data class BreedInfo(
                 GsonBuilder()
                     .registerTypeAdapter(object : TypeToken<BreedInfo>() {}.type, BreedInfo.Creator())
                     .create()
-                    .fromJson(Metadata.loadJsonFromFile(BeltavioUtils.getAppContext(), R.raw.breeds), object : TypeToken<Map<String, BreedInfo>>() {}.type)
+                    .fromJson(Metadata.loadJsonFromFile(BeltavioUtils.getAppContext(), bundledBreeds), object : TypeToken<Map<String, BreedInfo>>() {}.type)
             }
 
             // The JSON keys each breed by its id rather than storing it inside the object, so the
