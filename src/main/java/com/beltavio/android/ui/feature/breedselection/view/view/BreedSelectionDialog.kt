@@ -44,7 +44,7 @@ class BreedSelectionDialog : DialogFragment(), BreedSelection.View {
             }
             arguments = args
             // The callback is held only on this instance; the arguments Bundle carries just the
-            // pet type and breed ids.
+            // pet type and breed ids, so a host sets it again on a restored dialog.
             breedSelectionAction = updateBreed
         }
     }

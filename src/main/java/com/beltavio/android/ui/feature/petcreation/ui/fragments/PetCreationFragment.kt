@@ -187,6 +187,8 @@ class PetCreationFragment : Fragment(), PetCreationView {
         // Created only after every view field is bound. The presenter gets this fragment as its
         // view, and any view method it calls reads those lateinit fields.
         presenter = PetCreationPresenter(context, this, this, cachedDetails)
+        // A breed dialog restored by the fragment manager needs its callback set again
+        (activity?.supportFragmentManager?.findFragmentByTag("breed_selection") as? BreedSelectionDialog)?.breedSelectionAction = { names -> presenter.updateBreed(names) }
 
         // Set focus to the layout and hide the keyboard
         val layout =

@@ -176,6 +176,8 @@ abstract class PetDetailsActivity : AppCompatActivity(), PetDetailsView {
 		// The toolbar listeners above read presenter only when clicked, so assigning it here is
 		// early enough. It must happen before loadDetails.
 		presenter = providesPresenter(petId, readOnly)
+		// A breed dialog restored by the fragment manager needs its callback set again
+		(supportFragmentManager.findFragmentByTag("breed_selection") as? BreedSelectionDialog)?.breedSelectionAction = { presenter.updateBreed(it) }
 
 		val gson = Gson()
 		// Unsaved edits written in onSaveInstanceState are restored here. This way a rotation or
