@@ -41,6 +41,7 @@ class PullButtons @JvmOverloads constructor(context: Context, attrs: AttributeSe
     fun updateButtons(updateAction: (Button) -> Button) {
         (buttonsView.adapter as? Adapter)?.apply {
             buttons = buttons.map { button -> updateAction(button) }.toMutableList()
+            notifyDataSetChanged()
         }
     }
 
