@@ -22,9 +22,10 @@ public class OnboardingFragmentPage extends Fragment {
     private ImageView mLogo;
     private TextView mLoginText;
     private TextView mLoginButton;
+    private static final String ARG_PAGE_NUM = "page_num";
     /**
-     * Set only by the int constructor. The no-argument constructor leaves it at 0, which shows the
-     * first page.
+     * Set by the int constructor, and kept in the arguments so that a page the system recreates
+     * through the no-argument constructor shows the same page.
      */
     int mPageNum;
 
@@ -85,6 +86,9 @@ public class OnboardingFragmentPage extends Fragment {
         mLogo = view.findViewById(R.id.iv_fragment_onboarding_page_icon);
         mLoginText = view.findViewById(R.id.tv_fragment_onboarding_page_login_text);
         mLoginButton = view.findViewById(R.id.btn_fragment_onboarding_page_login);
+        if (getArguments() != null) {
+            mPageNum = getArguments().getInt(ARG_PAGE_NUM);
+        }
         initView();
         return view;
     }
@@ -97,5 +101,8 @@ public class OnboardingFragmentPage extends Fragment {
     @SuppressLint("ValidFragment")
     public OnboardingFragmentPage(int pageNum) {
         mPageNum = pageNum;
+        Bundle args = new Bundle();
+        args.putInt(ARG_PAGE_NUM, pageNum);
+        setArguments(args);
     }
 }
