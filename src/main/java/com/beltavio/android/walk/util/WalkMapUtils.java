@@ -41,14 +41,14 @@ public class WalkMapUtils extends MapUtils {
 
    public static LatLngBounds getBoundsIncludingPositions(LatLngBounds bounds, @Nullable List<WalkLocationModel> geoTrace) {
 
-      // The passed-in bounds are returned unchanged only when there is no trace.
+      // Without a trace the passed-in bounds are returned as they are.
       if (geoTrace == null) {
          return bounds;
       }
 
-      // Starts as null and is fed back into the helper for each position, so the result covers
-      // only the trace's points.
-      MapBounds mapBounds = null;
+      // Starts from the given bounds (null if none) and is fed back into the helper for each
+      // position, so the result covers both.
+      MapBounds mapBounds = bounds == null ? null : new MapBounds(bounds.southwest.latitude, bounds.southwest.longitude, bounds.northeast.latitude, bounds.northeast.longitude);
       for (WalkLocationModel position : geoTrace) {
          mapBounds = getBoundsIncludingPosition(mapBounds, position.getLatLng().latitude, position.getLatLng().longitude);
       }
