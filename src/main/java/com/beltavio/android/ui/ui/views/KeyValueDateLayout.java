@@ -244,6 +244,6 @@ public class KeyValueDateLayout extends RelativeLayout {
     }
 
     public interface ValueChangedListener {
-        void onValueChanged(float value);
+        void onValueChanged(long value);
     }
 }
