@@ -29,9 +29,12 @@ import io.reactivex.schedulers.Schedulers
 import org.json.JSONArray
 import org.json.JSONObject
 import java.io.File
+import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
 object PublicSharingService {
+
+    private val geotraceUpdates = Schedulers.from(Executors.newSingleThreadExecutor())
 
     data class ImagePathChange(val fromPath: String, val toPath: String, val taggedPets: String)
 
@@ -79,6 +82,9 @@ object PublicSharingService {
             .doOnSuccess { resourceId = it.id }
             .flatMap { AmazonService.getInstance().uploadImageToS3(it.uploadUrl, image.filePath) }
             .flatMap { api.objectApi.updateRemoteObject("resource", resourceId, jSonObject) }
+            // The geotrace update and the saving below run on one thread, one upload after the
+            // other, so each reads the image list and version that the upload before it left.
+            .observeOn(geotraceUpdates)
             .flatMap { response ->
                 val jsonArray = JSONArray()
                 (liveWalk.uploadedImages.map { it.remoteId }.plus(resourceId)).forEach { jsonArray.put(it) }
@@ -95,11 +101,10 @@ object PublicSharingService {
                     }
             }
             .subscribeOn(Schedulers.io())
-            .observeOn(AndroidSchedulers.mainThread())
             .retry(2)
 
-        // Errors are only logged and reported on the LogBus. Both callbacks run on the main
-        // thread.
+        // Errors are only logged and reported on the LogBus. Only onImageSaved is handed to the
+        // main thread.
         requestObservable.subscribeBy(onError = {
             SLog.e("image upload during live walk failed")
             LogBus.getInstance().send(LiveEvent.ImageUploadFailed(it))
@@ -124,7 +129,7 @@ object PublicSharingService {
             contentValues.put(BeltavioContent.image.Columns.LOCAL_PET_IDS.name, image.taggedPets)
             contentValues.put(BeltavioContent.image.Columns.PARENTTYPE.name, "user")
             contentValues.put(BeltavioContent.image.Columns.PARENTID.name, DatabaseService.getInstance().user.userInfo.userLocalId)
-            contentValues.put(BeltavioContent.image.Columns._REMOTE_ID.name, it.id)
+            contentValues.put(BeltavioContent.image.Columns._REMOTE_ID.getName(), it.id)
             contentValues.put(BeltavioContent.image.Columns._VERSION.name, it.version)
 
             contentValues.put(BeltavioContent.image.Columns.STORED.name, true)
@@ -133,7 +138,8 @@ object PublicSharingService {
             val inserted = SqlBriteDatabase.database.insert(BeltavioContent.image.CONTENT_URI, contentValues)
             liveWalk.addImage(LiveWalk.Image(tmpImageId, inserted, resourceId))
             LogBus.getInstance().send(LiveEvent.ImageUploaded())
-            onImageSaved(ImagePathChange(oldPath, image.filePath, image.taggedPets))
+            val pathChange = ImagePathChange(oldPath, image.filePath, image.taggedPets)
+            AndroidSchedulers.mainThread().scheduleDirect { onImageSaved(pathChange) }
         })
     }
 
