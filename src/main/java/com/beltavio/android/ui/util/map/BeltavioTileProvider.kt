@@ -36,7 +36,7 @@ open class BeltavioTileProvider(private val baseUrl: String) : TileProvider {
         client = builder.build()
     }
 
-    override fun getTile(x: Int, y: Int, zoom: Int): Tile {
+    override fun getTile(x: Int, y: Int, zoom: Int): Tile? {
         // Fills the URL template, e.g. ".../{z}/{x}/{y}.png" with zoom 3, x 4, y 2 becomes
         // ".../3/4/2.png".
         val url = baseUrl.replace("{z}", "$zoom")
@@ -67,8 +67,8 @@ open class BeltavioTileProvider(private val baseUrl: String) : TileProvider {
         }
 
         // Reached only when the call throws IOException; HTTP errors and missing bodies return
-        // earlier.
-        return TileProvider.NO_TILE
+        // earlier. Null tells the map that the tile is not available yet, so it asks again later.
+        return null
     }
 
     companion object {
