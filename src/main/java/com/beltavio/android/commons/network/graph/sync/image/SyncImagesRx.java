@@ -254,9 +254,9 @@ public class SyncImagesRx {
                                 }
                                 break;
                             case MULTIPLE:
-                                // Queues an update whenever this image's remote id does not appear
-                                // anywhere in the stored reference text.
-                                if (TextUtils.isEmpty(serverImageReferences) || !serverImageReferences.contains(imageRemoteId)) {
+                                // Queues an update whenever this image's remote id is not one of
+                                // the quoted ids in the stored reference list.
+                                if (TextUtils.isEmpty(serverImageReferences) || !serverImageReferences.contains("\"" + imageRemoteId + "\"")) {
                                     try {
                                         mTableUpdates.updateParent(schemaTable.tableName,
                                                 parentRemoteId,
