@@ -23,6 +23,7 @@ import io.reactivex.ObservableSource
 import io.reactivex.Single
 import io.reactivex.SingleSource
 import io.reactivex.functions.Function
+import okhttp3.HttpUrl
 import okhttp3.MediaType
 import okhttp3.OkHttpClient
 import okhttp3.RequestBody
@@ -72,8 +73,12 @@ class BeltavioRetrofit private constructor() {
     val pullNotificationsApi: RetroPullNotificationsApi get() = apis().pullNotificationsApi
 
     private inner class Apis {
+        private val ownHosts = listOf(Constants.getInstance().serverUrl, Constants.getInstance().mediaUrl).mapNotNull { HttpUrl.parse(it)?.host() }
         private val client = OkHttpClient.Builder()
             .addInterceptor { chain ->
+                // Only the app's own hosts get its headers; a presigned upload URL on a storage
+                // host is requested as it is.
+                if (chain.request().url().host() !in ownHosts) return@addInterceptor chain.proceed(chain.request())
                 val settings = BeltavioNetworkSettings.getInstance()
                 val request = chain.request().newBuilder()
                     .header("X-Client-Id", Constants.getInstance().clientId)
