@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.core.content.FileProvider
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.work.WorkManager
@@ -53,6 +54,10 @@ object AppSteps {
 
     /** Drops what [nextStarted] has kept: a new test's app starts afresh. */
     fun forgetStarted() = started.clear()
+
+    /** FileProvider keeps the roots that it read first in a static cache; each test has its own storage folders. */
+    fun freshFileProviderRoots() =
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
 
     fun texts(v: View): List<String> = when {
         v.visibility != View.VISIBLE -> emptyList()

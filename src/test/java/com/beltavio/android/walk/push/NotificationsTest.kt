@@ -11,6 +11,7 @@ import com.beltavio.android.network.Constants
 import com.beltavio.android.walk.AppStartRun
 import com.beltavio.android.walk.AppSteps.app
 import com.beltavio.android.walk.AppSteps.click
+import com.beltavio.android.walk.AppSteps.find
 import com.beltavio.android.walk.AppSteps.forgetStarted
 import com.beltavio.android.walk.AppSteps.nextStarted
 import com.beltavio.android.walk.AppSteps.signUp
@@ -128,6 +129,22 @@ class NotificationsTest {
         click(dialog.window.decorView, "Read")
         assertEquals("https://example.com/tips", nextStarted { it.action == Intent.ACTION_VIEW }.dataString)
         waitFor { dialog.isFinishing }
+    }
+
+    @Test
+    fun aPostingCampaignButtonLocksBothButtons() {
+        signUp("twobutton-post@example.com")
+        putCampaign(campaign("two_button_dialog",
+            """{"text":"Later","type":"default","id":"b1","action":{"type":"close","value":null}},
+               {"text":"Count me in","type":"primary","id":"b2","action":{"type":"post_url","value":"/3/analytics/event/campaign_join"}}"""))
+        startSignedIn("twobutton-post@example.com")
+        val intent = nextStarted(WalkTwoButtonActivity::class.java)
+        val dialog = Robolectric.buildActivity(WalkTwoButtonActivity::class.java, intent).setup().get()
+
+        click(dialog.window.decorView, "Count me in")
+        waitFor { dialog.isFinishing }
+        // neither button takes a second click
+        assertEquals(listOf(false, false), listOf("Later", "Count me in").map { find(dialog.window.decorView, it)!!.isEnabled })
     }
 
     @Test

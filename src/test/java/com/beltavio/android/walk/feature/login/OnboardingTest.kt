@@ -8,6 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentPagerAdapter
 import com.beltavio.android.walk.R
 import com.beltavio.android.walk.feature.login.ui.activities.OnboardingActivity
+import com.beltavio.android.walk.feature.login.ui.fragment.OnboardingFragmentPage
 import com.beltavio.android.walk.feature.login.ui.pager.ParallaxViewPager
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -39,5 +40,17 @@ class OnboardingTest {
         assertEquals(View.VISIBLE, login.visibility)
         login.performClick()
         assertTrue(activity.isFinishing)
+    }
+
+    @Test
+    fun pagesRecreatedAfterARotationKeepTheirPlace() {
+        val controller = Robolectric.buildActivity(OnboardingActivity::class.java).setup()
+        controller.get().findViewById<ParallaxViewPager>(R.id.vp_activity_onboarding_viewpager).currentItem = 4
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        val pages = controller.get().supportFragmentManager.fragments.filterIsInstance<OnboardingFragmentPage>()
+        val lastPage = pages.single { it.tag!!.endsWith(":4") }.requireView()
+        assertEquals(View.VISIBLE, lastPage.findViewById<View>(R.id.btn_fragment_onboarding_page_login).visibility)
     }
 }

@@ -16,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.appcompat.widget.Toolbar
 import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
+import com.beltavio.android.commons.data.common.PetType
 import com.beltavio.android.commons.data.common.UnitSystem
 import com.beltavio.android.commons.data.dbaccess.DatabaseService
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.network.BeltavioRetrofit
+import com.beltavio.android.ui.feature.breedselection.repository.BreedSelectionRepository
 import com.beltavio.android.ui.feature.breedselection.view.view.BreedSelectionDialog
 import com.beltavio.android.ui.feature.material.views.MaterialLineDatePicker
 import com.beltavio.android.ui.feature.material.views.MaterialLineLink
@@ -82,6 +84,11 @@ class PetsTest {
     private fun pickBreeds(flow: WalkPetCreationFlowActivity, vararg names: String): BreedSelectionDialog {
         waitFor { "dogbreeds.json" in app.fileList() }
         flow.findViewById<MaterialLineLink>(R.id.view_petcreationbasic_breed).valueEditView.performClick()
+        return clickBreeds(flow, *names)
+    }
+
+    /** Clicks the breeds [names] in the open breed selection. */
+    private fun clickBreeds(flow: WalkPetCreationFlowActivity, vararg names: String): BreedSelectionDialog {
         var dialog: BreedSelectionDialog? = null
         waitFor { dialog = flow.supportFragmentManager.findFragmentByTag("breed_selection") as BreedSelectionDialog?; dialog?.view != null }
         val list = dialog!!.requireView().findViewById<RecyclerView>(R.id.rv_breedselection_breeds)
@@ -152,6 +159,29 @@ class PetsTest {
         val weight = BeltavioRetrofit.getInstance().objectApi.getObjectOfType("weight_activity_history",
             query("SELECT _remoteId FROM weight_activity_history WHERE parentid = ?", petId.toString())!!).blockingGet()
         assertEquals(12500, weight.getInt("value"))
+    }
+
+    @Test
+    fun breedsConfirmedAfterTheScreenIsRecreatedReachTheForm() {
+        val drawer = signInWithoutPets("pets-turned@example.com")
+        clickDrawerItem(drawer, drawer.getString(R.string.action_addpet))
+        val controller = Robolectric.buildActivity(WalkPetCreationFlowActivity::class.java, nextStarted(WalkPetCreationFlowActivity::class.java)).setup()
+        ShadowLooper.idleMainLooper()
+        pickBreeds(controller.get())
+        // the device turns while the breed selection is open
+        controller.recreate()
+        val flow = controller.get()
+        confirmBreeds(clickBreeds(flow, "Beagle"))
+        assertEquals("Beagle", flow.findViewById<MaterialLineLink>(R.id.view_petcreationbasic_breed).valueEditView.text.toString())
+    }
+
+    @Test
+    fun catsGetCatBreedsWhenNoBreedListWasDownloaded() {
+        signInWithoutPets("pets-cat@example.com")
+        // as on a start that could not download the cat breeds
+        waitFor { "catbreeds.json" in app.fileList() }
+        app.deleteFile("catbreeds.json")
+        assertEquals("Siamese", BreedSelectionRepository(PetType.CAT).getBreedById("1")!!.breedInfo.name)
     }
 
     @Test

@@ -157,8 +157,9 @@ class DuringWalkTest {
 
     /** The system's camera app: it takes the capture intent, writes a photo to the given output and answers OK. */
     private fun cameraAppAnswers(drawer: DrawerActivity) {
-        val camera = shadowOf(drawer).nextStartedActivityForResult
-        assertEquals(listOf(MediaStore.ACTION_IMAGE_CAPTURE, BeltavioWalkActivityKt.REQUEST_CAMERA), listOf(camera.intent.action, camera.requestCode))
+        // past the activities that an earlier test of this class started
+        val camera = generateSequence { shadowOf(drawer).nextStartedActivityForResult }.first { it.intent.action == MediaStore.ACTION_IMAGE_CAPTURE }
+        assertEquals(BeltavioWalkActivityKt.REQUEST_CAMERA, camera.requestCode)
         val output = camera.intent.getParcelableExtra<Uri>(MediaStore.EXTRA_OUTPUT)!!
         assertEquals(app.getString(R.string.camera_file_provider), output.authority)
         app.contentResolver.openOutputStream(output)!!.use {
@@ -167,22 +168,33 @@ class DuringWalkTest {
         shadowOf(drawer).receiveResult(camera.intent, Activity.RESULT_OK, null)
     }
 
-    @Test
-    fun aPhotoTaggedWithAPetIsSavedWithTheWalkAndUploaded() {
-        val drawer = signedInWithTwoPets("photo@example.com")
+    /** A camera app installed, and the app allowed to use the camera. */
+    private fun cameraInstalled() {
+        AppSteps.freshFileProviderRoots()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
         shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName("com.example.camera", "com.example.camera.Capture"))
         shadowOf(app.packageManager).addIntentFilterForActivity(ComponentName("com.example.camera", "com.example.camera.Capture"),
             IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+    }
+
+    /** A photo taken on the walk map and tagged with [pet]. */
+    private fun photoOf(drawer: DrawerActivity, pet: String) {
+        drawer.walkBar.ivCamera.performClick()
+        cameraAppAnswers(drawer)
+        val picker = latestDialog()
+        AppSteps.click(picker.window!!.decorView, pet)
+        AppSteps.click(picker.window!!.decorView, app.getString(R.string.save))
+    }
+
+    @Test
+    fun aPhotoTaggedWithAPetIsSavedWithTheWalkAndUploaded() {
+        val drawer = signedInWithTwoPets("photo@example.com")
+        cameraInstalled()
         startWalkWithBothPets(drawer)
         moveOn(3)
         walkShows(drawer, "0.02")
 
-        drawer.walkBar.ivCamera.performClick()
-        cameraAppAnswers(drawer)
-        val picker = latestDialog()
-        AppSteps.click(picker.window!!.decorView, "Bella")
-        AppSteps.click(picker.window!!.decorView, app.getString(R.string.save))
+        photoOf(drawer, "Bella")
 
         stopAndSave(drawer, "photo walk")
         val bella = string("SELECT parentid FROM pet_detail WHERE name='Bella'")!!
@@ -201,10 +213,11 @@ class DuringWalkTest {
         assertEquals(64, BitmapFactory.decodeByteArray(uploaded, 0, uploaded.size).width)
     }
 
-    /** Live sharing turned on once the walk has fixes: the shared link's geotrace id. */
-    private fun shareLive(drawer: DrawerActivity): String {
+    /** Live sharing turned on once the walk has fixes (and [beforeSharing] done): the shared link's geotrace id. */
+    private fun shareLive(drawer: DrawerActivity, beforeSharing: () -> Unit = {}): String {
         moveOn(3)
         walkShows(drawer, "0.02")
+        beforeSharing()
         drawer.walkBar.ivLive.performClick()
         val chooser = AppSteps.nextStarted { it.action == Intent.ACTION_CHOOSER }
         val link = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT)!!
@@ -239,6 +252,20 @@ class DuringWalkTest {
         assertEquals(geotraceId, string("SELECT _remoteId FROM geotrace"))
         val poo = remote("pee_poo", string("SELECT _remoteId FROM pee_poo")!!)
         assertEquals(listOf("POO", geotraceId), listOf(poo["type"], poo["geotrace_id"]))
+    }
+
+    @Test
+    fun photosTakenBeforeLiveSharingAllJoinTheSharedWalk() {
+        val drawer = signedInWithTwoPets("livephotos@example.com")
+        cameraInstalled()
+        startWalkWithBothPets(drawer)
+        // both are uploaded at once when sharing starts
+        val geotraceId = shareLive(drawer) { photoOf(drawer, "Rex"); photoOf(drawer, "Bella") }
+        waitFor { remote("geotrace", geotraceId).optJSONArray("image_ids")?.length() == 2 }
+        waitFor { strings("SELECT _remoteId FROM image").size == 2 }
+        assertEquals(strings("SELECT _remoteId FROM image").toSet(),
+            remote("geotrace", geotraceId).getJSONArray("image_ids").let { ids -> (0 until ids.length()).map { ids.getString(it) }.toSet() })
+        stopAndSave(drawer, "photo walk")
     }
 
     @Test

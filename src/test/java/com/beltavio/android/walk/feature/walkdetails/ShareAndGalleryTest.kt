@@ -13,12 +13,12 @@ import android.view.ViewGroup
 import android.widget.GridView
 import android.widget.ListPopupWindow
 import android.widget.TextView
-import androidx.core.content.FileProvider
 import androidx.recyclerview.widget.RecyclerView
 import com.beltavio.android.commons.data.sqlbrite.SqlBriteDatabase
 import com.beltavio.android.network.BeltavioRetrofit
 import com.beltavio.android.network.error.BeltavioNetworkError
 import com.beltavio.android.walk.AppStartRun
+import com.beltavio.android.walk.AppSteps
 import com.beltavio.android.walk.AppSteps.app
 import com.beltavio.android.walk.AppSteps.click
 import com.beltavio.android.walk.AppSteps.clickDrawerItem
@@ -134,10 +134,7 @@ class ShareAndGalleryTest {
     }
 
     @Before
-    fun freshFileProviderRoots() {
-        // FileProvider keeps the roots that it read first in a static cache; each test has its own storage folders
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-    }
+    fun freshFileProviderRoots() = AppSteps.freshFileProviderRoots()
 
     @Test
     fun myWalksTotalsFollowTheChosenTimeFrame() {
