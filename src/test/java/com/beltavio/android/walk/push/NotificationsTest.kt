@@ -116,15 +116,20 @@ class NotificationsTest {
         assertEquals(0, later.count { it.component?.className == WalkFiveRatingActivity::class.java.name })
     }
 
+    /** Signed up as [email] with a two-button campaign of "Later" (close) and [second] waiting: its dialog, once started. */
+    private fun twoButtonDialog(email: String, second: String): WalkTwoButtonActivity {
+        signUp(email)
+        putCampaign(campaign("two_button_dialog",
+            """{"text":"Later","type":"default","id":"b1","action":{"type":"close","value":null}}, $second"""))
+        startSignedIn(email)
+        val intent = nextStarted(WalkTwoButtonActivity::class.java)
+        return Robolectric.buildActivity(WalkTwoButtonActivity::class.java, intent).setup().get()
+    }
+
     @Test
     fun twoButtonCampaignCarriesOutItsAction() {
-        signUp("twobutton@example.com")
-        putCampaign(campaign("two_button_dialog",
-            """{"text":"Later","type":"default","id":"b1","action":{"type":"close","value":null}},
-               {"text":"Read","type":"primary","id":"b2","action":{"type":"open_url","value":"https://example.com/tips"}}"""))
-        startSignedIn("twobutton@example.com")
-        val intent = nextStarted(WalkTwoButtonActivity::class.java)
-        val dialog = Robolectric.buildActivity(WalkTwoButtonActivity::class.java, intent).setup().get()
+        val dialog = twoButtonDialog("twobutton@example.com",
+            """{"text":"Read","type":"primary","id":"b2","action":{"type":"open_url","value":"https://example.com/tips"}}""")
 
         click(dialog.window.decorView, "Read")
         assertEquals("https://example.com/tips", nextStarted { it.action == Intent.ACTION_VIEW }.dataString)
@@ -133,13 +138,8 @@ class NotificationsTest {
 
     @Test
     fun aPostingCampaignButtonLocksBothButtons() {
-        signUp("twobutton-post@example.com")
-        putCampaign(campaign("two_button_dialog",
-            """{"text":"Later","type":"default","id":"b1","action":{"type":"close","value":null}},
-               {"text":"Count me in","type":"primary","id":"b2","action":{"type":"post_url","value":"/3/analytics/event/campaign_join"}}"""))
-        startSignedIn("twobutton-post@example.com")
-        val intent = nextStarted(WalkTwoButtonActivity::class.java)
-        val dialog = Robolectric.buildActivity(WalkTwoButtonActivity::class.java, intent).setup().get()
+        val dialog = twoButtonDialog("twobutton-post@example.com",
+            """{"text":"Count me in","type":"primary","id":"b2","action":{"type":"post_url","value":"/3/analytics/event/campaign_join"}}""")
 
         click(dialog.window.decorView, "Count me in")
         waitFor { dialog.isFinishing }
